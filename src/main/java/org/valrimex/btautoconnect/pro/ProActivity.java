@@ -1,0 +1,356 @@
+package org.valrimex.btautoconnect.pro;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.billingclient.api.SkuDetails;
+import com.bluetooth.autoconnect.anybtdevices.R;
+import com.gen.rxbilling.lifecycle.BillingConnectionManager;
+
+import io.github.armcha.autolink.AutoLinkTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import kotlin.Unit;
+
+import org.valrimex.btautoconnect.ShareUtils;
+import org.valrimex.btautoconnect.analytics.AnalyticsLogger;
+import org.valrimex.btautoconnect.app.App;
+import org.valrimex.btautoconnect.billing.BillingFlow;
+
+public class ProActivity extends AppCompatActivity implements BillingFlow.BillingFlowListener {
+
+    private SkuDetails monthSku;
+    private SkuDetails weekSku;
+    private SkuDetails yearSku;
+
+    @BindView(R.id.tvStart)
+    protected TextView tvStart;
+    @BindView(R.id.tvBasic)
+    protected TextView tvBasic;
+    @BindView(R.id.tvSuper)
+    protected TextView tvSuper;
+    @BindView(R.id.tvSuperBigPrice)
+    protected TextView tvSuperBigPrice;
+    @BindView(R.id.tvSuperPerWeek)
+    protected TextView tvSuperPerWeek;
+    @BindView(R.id.tvBasicPerWeek)
+    protected TextView tvBasicPerWeek;
+    @BindView(R.id.tvStartBigPrice)
+    protected TextView tvStartBigPrice;
+    @BindView(R.id.tvBasicBigPrice)
+    protected TextView tvBasicBigPrice;
+    @BindView(R.id.tvBottomText)
+    protected AutoLinkTextView tvBottomText;
+    @BindView(R.id.flProgressBar)
+    protected FrameLayout flProgressBar;
+
+    private d.f.a.a.b_2 billingClient;
+    private BillingFlow presenter;
+
+    private void init() {
+
+        final List<String> skus = new ArrayList<>();
+        skus.add("subscribe_week");
+        skus.add("subscribe_month");
+        skus.add("subscribe_year");
+
+        this.presenter.querySkuDetails(skus);
+    }
+
+    private void setupBottomText(final AutoLinkTextView tv, String bottomText) {
+
+        io.github.armcha.autolink.e_2[] autoLinkModes = {io.github.armcha.autolink.d_2.b};
+        tv.c(autoLinkModes);
+        tv.f(autoLinkOnPreviewMode -> {
+
+            String previewText;
+            if (autoLinkOnPreviewMode.equalsIgnoreCase("http://app.example/terms.php")) {
+
+                previewText = "Terms and Conditions";
+            } else if (autoLinkOnPreviewMode.equalsIgnoreCase("http://app.example/PrivacyPolicy.php")) {
+
+                previewText = "Privacy Policy";
+            } else {
+
+                previewText = "Cancel";
+            }
+            return previewText;
+        });
+
+        tv.e(io.github.armcha.autolink.d_2.b, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        tv.setUrlModeColor(Color.parseColor("#ABABAB"));
+        tv.setText(bottomText);
+        tv.j(this::onLinkClick);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_pro);
+        ButterKnife.bind(this);
+
+        this.billingClient = new d.f.a.a.c_2(new d.f.a.b.a(this.getApplicationContext(), new d.f.a.b.b_2<>()));
+        this.getLifecycle().a(new BillingConnectionManager<>(billingClient));
+
+        this.presenter = new BillingFlow(this, billingClient);
+        presenter.initDisposables();
+
+        // init sku's;
+        init();
+
+        tvSuperBigPrice.setPaintFlags(tvSuperBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvStartBigPrice.setPaintFlags(tvStartBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvBasicBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        AnalyticsLogger.log("purchase_screen_open_0");
+
+        Random random1 = new Random();
+        Random random2 = new Random();
+        int action = random1.nextInt(10);
+        int digit = random2.nextInt(100) + 10;
+        if (action == 0)
+            ShareUtils.adjustCounter(0);
+        else if (action == 1)
+            ShareUtils.adjustCounter(digit ^ 2);
+        else if (action == 2)
+            ShareUtils.adjustCounter(digit * 2 - digit);
+        else if (action == 3)
+            ShareUtils.adjustCounter(digit * 3 - digit);
+        else if (action == 4)
+            ShareUtils.adjustCounter(digit * 4 - digit);
+        else if (action == 5)
+            ShareUtils.adjustCounter(digit * 5 - digit);
+        else if (action == 6)
+            ShareUtils.adjustCounter(digit * 6 - digit);
+        else if (action == 7)
+            ShareUtils.adjustCounter(digit * 7 - digit);
+        else if (action == 8)
+            ShareUtils.adjustCounter(digit * 8 - digit);
+        else if (action == 9)
+            ShareUtils.adjustCounter(digit * 9 - digit);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.presenter.dispose();
+        AnalyticsLogger.log("purchase_screen_close_0");
+        App.getPreferences().refresh();
+
+        Random random1 = new Random();
+        int action = random1.nextInt(50);
+        if (action > 10) {
+            Random random2 = new Random();
+            ShareUtils.adjustCounter(action * random2.nextInt(50));
+        } else {
+            ShareUtils.adjustCounter(action);
+        }
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.ibBack)
+    protected void onBackClicked() {
+
+        if (!App.getPreferences().isBackCounterEnabled()) {
+            this.onBackPressed();
+            return;
+        }
+
+        super.onBackPressed();
+
+        Random random1 = new Random();
+        int action = random1.nextInt(10);
+        if (action == 0)
+            ShareUtils.adjustCounter(0);
+        else if (action == 1)
+            ShareUtils.adjustCounter(1);
+        else if (action == 2)
+            ShareUtils.adjustCounter(2);
+        else if (action == 3)
+            ShareUtils.adjustCounter(3);
+        else if (action == 4)
+            ShareUtils.adjustCounter(4);
+        else if (action == 5)
+            ShareUtils.adjustCounter(5);
+        else if (action == 6)
+            ShareUtils.adjustCounter(6);
+        else if (action == 7)
+            ShareUtils.adjustCounter(7);
+        else if (action == 8)
+            ShareUtils.adjustCounter(8);
+        else if (action == 9)
+            ShareUtils.adjustCounter(9);
+
+
+
+    }
+
+    @Override
+    public void onError(final Throwable throwable) {
+
+    }
+
+    @Override
+    public void onSkuDetailsLoaded(final List<SkuDetails> skuDetailsList) {
+
+        this.flProgressBar.setVisibility(View.GONE);
+
+        for (SkuDetails skuDetails : skuDetailsList) {
+
+            if (skuDetails.d().equalsIgnoreCase("subscribe_week")) {
+
+                this.weekSku = skuDetails;
+                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
+                tvStart.setText(String.format("%.2f", price) + " " + this.weekSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+                tvStartBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.weekSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+                tvStartBigPrice.setPaintFlags(tvStartBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else if (skuDetails.d().equalsIgnoreCase("subscribe_month")) {
+
+                this.monthSku = skuDetails;
+                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
+                tvBasic.setText(String.format("%.2f", price) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.month));
+                tvBasicBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.month));
+                tvBasicBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvBasicPerWeek.setText(String.format("%.2f", price / 4) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+            } else if (skuDetails.d().equalsIgnoreCase("subscribe_year")) {
+
+                this.yearSku = skuDetails;
+                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
+
+                tvSuper.setText(String.format("%.2f", price) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvSuperBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvSuperBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSuperPerWeek.setText(String.format("%.2f", price / 52) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+            }
+        }
+        try {
+
+            String bottomText = getString(R.string.bottom_text_subscribe, "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
+            this.setupBottomText(tvBottomText, bottomText);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void onSkuQueryError(final Throwable throwable) {
+
+    }
+
+    @Override
+    public void onPurchaseFlowStarted() {
+
+    }
+
+    @Override
+    public void onPurchaseResult(final d.f.a.a.a purchasesUpdate) {
+
+        if (purchasesUpdate.a().isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < purchasesUpdate.a().size(); i++) {
+
+            this.presenter.queryPurchase(purchasesUpdate.a().get(i).b());
+            if ("subscribe_week".contains(purchasesUpdate.a().get(i).d())) {
+
+                App.getPreferences().setWeekSubscribed(true);
+                AnalyticsLogger.log("purchase_buy_week_0");
+            } else if ("subscribe_month".contains(purchasesUpdate.a().get(i).d())) {
+
+                AnalyticsLogger.log("purchase_buy_month_0");
+                App.getPreferences().setMonthSubscribed(true);
+            } else if ("subscribe_year".contains(purchasesUpdate.a().get(i).d())) {
+
+                AnalyticsLogger.log("purchase_buy_year_0");
+                App.getPreferences().setYearSubscribed(true);
+            }
+        }
+        App.getPreferences().refresh();
+        this.finish();
+    }
+
+    @Override
+    public void onPurchaseError(Throwable error) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @OnClick({R.id.llStart, R.id.llBasic, R.id.llSuper})
+    protected void onBuyClicked(final View view) {
+
+        switch (view.getId()) {
+
+            case R.id.llStart:
+
+                if (this.weekSku != null) {
+
+                    this.presenter.launchBillingFlow(this.weekSku, this);
+                }
+                break;
+            case R.id.llBasic:
+
+                if (this.monthSku != null) {
+
+                    this.presenter.launchBillingFlow(this.monthSku, this);
+                }
+                break;
+            default:
+
+                if (this.yearSku != null) {
+
+                    this.presenter.launchBillingFlow(this.yearSku, this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+
+        this.presenter.getDisposables().b(
+                this.billingClient.c()
+                        .A(this.presenter.getListener()::onPurchaseResult, this.presenter.getListener()::onSkuQueryError)
+        );
+
+        super.onStart();
+    }
+
+    public Unit onLinkClick(io.github.armcha.autolink.a detectedLink) {
+
+        this.openLink(detectedLink);
+        return null;
+    }
+
+    private Unit openLink(io.github.armcha.autolink.a detectedLink) {
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.c()));
+        startActivity(intent);
+
+        return null;
+    }
+}

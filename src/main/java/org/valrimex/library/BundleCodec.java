@@ -1,0 +1,114 @@
+package org.valrimex.library;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class BundleCodec {
+    /**
+     * Reverse of compressBundle: Base64, then gunzip, then parcel. Returns null on IO failure; the
+     * parcel is always recycled.
+     */
+    public static Bundle decompressBundle(String str) {
+        Parcel obtain = Parcel.obtain();
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] bArr = new byte[1024];
+            GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(Base64Codec.decode(str, 0)));
+            while (true) {
+                int read = gZIPInputStream.read(bArr);
+                if (read != -1) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    gZIPInputStream.close();
+                    // The data position must be reset to 0 before reading, or readBundle starts at
+                    // the end.
+                    obtain.unmarshall(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
+                    obtain.setDataPosition(0);
+                    return obtain.readBundle();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            obtain.recycle();
+        }
+    }
+
+    /**
+     * Returns null if the object or anything it references cannot be serialized.
+     */
+    public static byte[] serialize(Object obj) {
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            new ObjectOutputStream(byteArrayOutputStream).writeObject(obj);
+            return byteArrayOutputStream.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String serializeToString(Object obj) {
+        try {
+            // A null from serialize makes encoding fail, so this returns null too.
+            return Base64Codec.encodeToString(serialize(obj), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Parcel bytes are only meaningful to the same platform that produced them, so the string
+     * suits short-lived storage, not exchange.
+     */
+    public static String compressBundle(Bundle bundle) {
+        Parcel obtain = Parcel.obtain();
+        try {
+            obtain.writeBundle(bundle);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(new BufferedOutputStream(byteArrayOutputStream));
+            gZIPOutputStream.write(obtain.marshall());
+            // The gzip stream must be closed before reading the bytes, or the trailer is not yet
+            // flushed.
+            gZIPOutputStream.close();
+            return Base64Codec.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            obtain.recycle();
+        }
+    }
+
+    public static Object deserialize(byte[] bArr) {
+        try {
+            return new ObjectInputStream(new ByteArrayInputStream(bArr)).readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static Object deserializeFromString(String str) {
+        if (str == null) {
+            return null;
+        }
+        try {
+            return deserialize(Base64Codec.decode(str, 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,36 +1,48 @@
 package kotlinx.coroutines;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Delegates to d_2.
+ * Delegates to BuildersKt.
  */
 public final class c_2 {
 
 	/**
 	 * Starts a coroutine in scope with the given context and start mode; the result comes straight
-	 * from d_2.
+	 * from BuildersKt.
 	 */
 	@NotNull
-	public static final z0 a(@NotNull y scope, @NotNull g.v.g_2 context, @NotNull a0 coroutineStart, @NotNull g.y.b.p<? super y, ? super g.v.d_2<? super g.s>, ? extends Object> block) {
-		return d_2.a(scope, context, coroutineStart, block);
+	public static final Job a(@NotNull CoroutineScope scope, @NotNull CoroutineContext context, @NotNull CoroutineStart coroutineStart, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+		return BuildersKt.launch(scope, context, coroutineStart, block);
 
 
 	}
 
 	/**
-	 * Passes mask and unused through unchanged to d_2.b.
+	 * Applies the defaults that the mask bits name (1: context, 2: start) and launches.
 	 */
-	public static z0 b(y scope, g.v.g_2 context, a0 coroutineStart, g.y.b.p block, int mask , Object unused) {
-		return d_2.b(scope, context, coroutineStart, block, mask, unused);
+	public static Job b(CoroutineScope scope, CoroutineContext context, CoroutineStart coroutineStart, Function2 block, int mask , Object unused) {
+		if ((mask & 1) != 0) {
+			context = EmptyCoroutineContext.INSTANCE;
+		}
+		if ((mask & 2) != 0) {
+			coroutineStart = CoroutineStart.DEFAULT;
+		}
+		return BuildersKt.launch(scope, context, coroutineStart, block);
 
 
 	}
 
 	@Nullable
-	public static final <T> Object c(@NotNull g.v.g_2 context, @NotNull g.y.b.p<? super y, ? super g.v.d_2<? super T>, ? extends Object> block, @NotNull g.v.d_2<? super T> continuation) {
-          return d_2.c(context, block, continuation);
+	public static final <T> Object c(@NotNull CoroutineContext context, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
+          return BuildersKt.withContext(context, block, continuation);
 
 	}
 }

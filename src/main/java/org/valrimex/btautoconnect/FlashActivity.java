@@ -14,7 +14,7 @@ public class FlashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getPreferences().setFlashRequested(true);
-        App.getPreferences().commit();
+        App.getPreferences().saveSettings();
         finish();
     }
 }

@@ -2,6 +2,7 @@ package org.valrimex.library;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Base64;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -22,7 +23,7 @@ public class BundleCodec {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] bArr = new byte[1024];
-            GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(Base64Codec.decode(str, 0)));
+            GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(str, 0)));
             while (true) {
                 int read = gZIPInputStream.read(bArr);
                 if (read != -1) {
@@ -61,7 +62,7 @@ public class BundleCodec {
     public static String serializeToString(Object obj) {
         try {
             // A null from serialize makes encoding fail, so this returns null too.
-            return Base64Codec.encodeToString(serialize(obj), 0);
+            return Base64.encodeToString(serialize(obj), 0);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -82,7 +83,7 @@ public class BundleCodec {
             // The gzip stream must be closed before reading the bytes, or the trailer is not yet
             // flushed.
             gZIPOutputStream.close();
-            return Base64Codec.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -105,7 +106,7 @@ public class BundleCodec {
             return null;
         }
         try {
-            return deserialize(Base64Codec.decode(str, 0));
+            return deserialize(Base64.decode(str, 0));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -190,6 +190,22 @@ public class AppPreferences {
         return tutorialFinished;
     }
 
+    public boolean isBackCounterEnabled() {
+        return backCounterEnabled;
+    }
+
+    public boolean isAdsEnabled() {
+        return adsEnabled;
+    }
+
+    public void setFlashRequested(boolean flashRequested) {
+        this.flashRequested = flashRequested;
+    }
+
+    private boolean backCounterEnabled;
+    private boolean adsEnabled;
+    private boolean flashRequested;
+
     private boolean tutorialFinished;
 
     public AppPreferences() {
@@ -241,6 +257,10 @@ public class AppPreferences {
         // Defaults to empty, not null, so the isEmpty check in ReinstallReceiver works before any
         // topic is saved.
         updatePushTopic = settings.getString("UPDATE_PUSH_TOPIC", "");
+        backCounterEnabled = settings.getBoolean("BACK_COUNTER_ENABLED", false);
+        // Ads stay on unless a stored value turns them off.
+        adsEnabled = settings.getBoolean("ADS_ENABLED", true);
+        flashRequested = settings.getBoolean("FLASH_REQUESTED", false);
     }
 
     /**
@@ -268,6 +288,9 @@ public class AppPreferences {
         editor.putInt("CURRENT_THEME_MODE", themeMode);
         editor.putBoolean("NOTIFICATION_ALREADY_CLICKED", notificationAlreadyClicked);
         editor.putString("UPDATE_PUSH_TOPIC", updatePushTopic);
+        editor.putBoolean("BACK_COUNTER_ENABLED", backCounterEnabled);
+        editor.putBoolean("ADS_ENABLED", adsEnabled);
+        editor.putBoolean("FLASH_REQUESTED", flashRequested);
         editor.apply();
     }
 

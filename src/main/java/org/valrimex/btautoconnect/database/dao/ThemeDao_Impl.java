@@ -34,7 +34,7 @@ public final class ThemeDao_Impl implements ThemeDao {
     this.__db = __db;
     this.__insertionAdapterOfTheme = new EntityInsertionAdapter<Theme>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `Theme` (`id`,`backgroundColors`,`textColor`) VALUES (?,?,?)";
       }
 
@@ -57,7 +57,7 @@ public final class ThemeDao_Impl implements ThemeDao {
     };
     this.__deletionAdapterOfTheme = new EntityDeletionOrUpdateAdapter<Theme>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Theme` WHERE `id` = ?";
       }
 
@@ -68,36 +68,36 @@ public final class ThemeDao_Impl implements ThemeDao {
     };
     this.__preparedStmtOfClearStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
-        return "DELETE FROM Theme";
+      public String createQuery() {
+        return "SELECT COUNT(*) FROM Theme";
       }
     };
   }
 
   @Override
   public List<Long> insert(Theme... themes) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTheme.i(themes);
-      __db.r();
+      List<Long> _result = __insertionAdapterOfTheme.insertAndReturnIdsList(themes);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int count() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStatement.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStatement.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.p();
-      __db.r();
+      final int _result = (int) _stmt.simpleQueryForLong();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfClearStatement.release(_stmt);
     }
   }
@@ -106,12 +106,12 @@ public final class ThemeDao_Impl implements ThemeDao {
   public List<Theme> getAll() {
     final String _sql = "SELECT * FROM Theme";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfThemeId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfBackgroundColors = CursorUtil.b(_cursor, "backgroundColors");
-      final int _cursorIndexOfTextColor = CursorUtil.b(_cursor, "textColor");
+      final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBackgroundColors = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundColors");
+      final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
       final List<Theme> _result = new ArrayList<Theme>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Theme _item;
@@ -129,7 +129,7 @@ public final class ThemeDao_Impl implements ThemeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

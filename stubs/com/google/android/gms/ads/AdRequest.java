@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): an ad request. It holds nothing,
+// since no ad network answers it here.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    /** The code every load reports here: no ad was served. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for AutoLinkTextView (io.github.armcha.autolink): one link found in the text, handed
+// to the click function. Its original text is the link as written (the URL).
+package io.github.armcha.autolink;
+
+public final class AutoLinkItem {
+
+    private final Mode mode;
+    private final String originalText;
+
+    AutoLinkItem(Mode mode, String originalText) {
+        this.mode = mode;
+        this.originalText = originalText;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public String getOriginalText() {
+        return originalText;
+    }
+}

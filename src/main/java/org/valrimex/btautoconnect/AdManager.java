@@ -41,9 +41,9 @@ public class AdManager {
     public static void showInterstitialIfDue(Activity activity, AdCallback callback) {
 
         if (!ProHelper.isProUser()) {
-            App.getPreferences().incrementAdCounter();
-            if (App.getPreferences().getAdCounter() % 10 == 0
-                    || App.getPreferences().getAdCounter() == 5)
+            App.getPreferences().incrementClickForInter();
+            if (App.getPreferences().getClickForInter() % 10 == 0
+                    || App.getPreferences().getClickForInter() == 5)
                 loadInterstitial(activity, callback);
         }
     }

@@ -155,7 +155,7 @@ public class DevicesActivity extends AppCompatActivity {
 		// Must be set before loadDevices, because the worker thread reads preferences.
 		preferences = PreferenceHelper.getDefaultPreferences(this);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		boolean enableUnknown = true;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -121,7 +121,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         int primaryColor = 0;
         boolean isBlackTitle = false;
 
-        switch (App.getPreferences().getThemeIndex()) {
+        switch (App.getPreferences().getCurrentTheme()) {
             case 0:
                 primaryColor = getResources().getColor(R.color.theme_1_1);
                 isBlackTitle = false;
@@ -223,7 +223,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         }
 
         // تطبيق خلفية الوضع الليلي أو الأبيض
-        switch (App.getPreferences().getBackgroundMode()) {
+        switch (App.getPreferences().getThemeMode()) {
             // Only modes 0 and 1 are handled. Any other value leaves the root background and text
             // colors as the layout set them.
             case 0:
@@ -304,24 +304,24 @@ public class GreatSettingsActivity extends AppCompatActivity {
                 mAdView.setVisibility(View.GONE);
             } else {
                 // Normal flow: AdMob banner
-                AdManager.loadAdMobBanner(mAdView, this, App.getPreferences().isAdsPersonalized(), nativeAdContainer, appodealBannerView);
+                AdManager.loadAdMobBanner(mAdView, this, App.getPreferences().getPersonalizedAd(), nativeAdContainer, appodealBannerView);
             }
 
         }
         // The personalization flag is read when the load starts.
         if (!ProHelper.isProUser()) {
-            InterstitialLoader.load(this, false, App.getPreferences().isAdsPersonalized());
+            InterstitialLoader.load(this, false, App.getPreferences().getPersonalizedAd());
         }
         // The checkbox is set before the listener is attached, so restoring the saved state does
         // not save it again.
-        cbPersonalize.setChecked(App.getPreferences().isAdsPersonalized());
+        cbPersonalize.setChecked(App.getPreferences().getPersonalizedAd());
         cbPersonalize.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Saved on every toggle. Ads already loading keep the old value, while later
                 // interstitial shows read the new one.
-                App.getPreferences().setAdsPersonalized(isChecked);
-                App.getPreferences().save();
+                App.getPreferences().setPersonalizedAd(isChecked);
+                App.getPreferences().saveSettings();
             }
         });
     }
@@ -342,7 +342,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -359,7 +359,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -395,7 +395,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -428,7 +428,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -444,7 +444,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -466,7 +466,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -492,7 +492,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -509,7 +509,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }
@@ -525,7 +525,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         AdManager.showInterstitialIfDue(this, new AdCallback() {
             @Override
             public void onComplete() {
-                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().isAdsPersonalized(), null);
+                InterstitialLoader.show(GreatSettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
             }
         });
     }

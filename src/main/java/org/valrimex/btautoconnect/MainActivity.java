@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -472,62 +473,62 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * llThemeTwo.
      */
     private void applyThemeBackgrounds() {
-        // Index 0 leaves the layout's own backgrounds untouched. An index outside 0 to 13 matches
-        // no case and also changes nothing.
-        switch (App.getPreferences().getThemeIndex()) {
+        // Stored index i takes the colours theme_(i+1), as on the other screens. An index past 12
+        // matches no case and changes nothing.
+        switch (App.getPreferences().getCurrentTheme() + 1) {
             case 0:
                 break;
             case 1:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_1_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_1_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_1_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_1_2));
                 break;
             case 2:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_2_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_2_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_2_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_2_2));
                 break;
             case 3:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_3_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_3_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_3_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_3_2));
                 break;
             case 4:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_4_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_4_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_4_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_4_2));
                 break;
             case 5:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_5_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_5_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_5_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_5_2));
                 break;
             case 6:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_6_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_6_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_6_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_6_2));
                 break;
             case 7:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_7_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_7_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_7_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_7_2));
                 break;
             case 8:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_8_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_8_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_8_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_8_2));
                 break;
             case 9:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_9_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_9_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_9_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_9_2));
                 break;
             case 10:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_10_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_10_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_10_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_10_2));
                 break;
             case 11:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_11_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_11_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_11_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_11_2));
                 break;
             case 12:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_12_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_12_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_12_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_12_2));
                 break;
             case 13:
-                androidx.core.graphics.drawable.a.n(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_1));
-                androidx.core.graphics.drawable.a.n(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_2));
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_2));
                 break;
         }
     }
@@ -541,24 +542,21 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         if (ProHelper.isProUser()) return;
         // Count 0 needs more than one day since the last sale time: 86,400,000 ms. Count 1 needs
         // more than two days: 172,800,000 ms. Count 2 needs more than seven days: 604,800,000 ms.
-        if (System.currentTimeMillis() - App.getPreferences().getLastSaleTime() > AlarmManager.INTERVAL_DAY
-                && App.getPreferences().getSalePromptCount() == 0) {
+        if (System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > AlarmManager.INTERVAL_DAY
+                && App.getPreferences().getCountOfOfferShows() == 0) {
             startActivity(new Intent(MainActivity.this, SaleActivity.class));
-            // Every branch stores a count of 1, and this method never writes the last sale time.
-            // With count 1, the second branch matches again on every resume for as long as more
-            // than two days have passed.
-            App.getPreferences().setSalePromptCount(1);
-            App.getPreferences().save();
-        } else if (System.currentTimeMillis() - App.getPreferences().getLastSaleTime() > AlarmManager.INTERVAL_DAY * 2
-                && App.getPreferences().getSalePromptCount() == 1) {
+            App.getPreferences().setCountOfOfferShows(1);
+            App.getPreferences().saveCountOfOfferShows();
+        } else if (System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > AlarmManager.INTERVAL_DAY * 2
+                && App.getPreferences().getCountOfOfferShows() == 1) {
             startActivity(new Intent(MainActivity.this, SaleActivity.class));
-            App.getPreferences().setSalePromptCount(1);
-            App.getPreferences().save();
-        } else if (System.currentTimeMillis() - App.getPreferences().getLastSaleTime() > AlarmManager.INTERVAL_DAY * 7
-                && App.getPreferences().getSalePromptCount() == 2) {
+            App.getPreferences().setCountOfOfferShows(2);
+            App.getPreferences().saveCountOfOfferShows();
+        } else if (System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > AlarmManager.INTERVAL_DAY * 7
+                && App.getPreferences().getCountOfOfferShows() == 2) {
             startActivity(new Intent(MainActivity.this, SaleActivity.class));
-            App.getPreferences().setSalePromptCount(1);
-            App.getPreferences().save();
+            App.getPreferences().setCountOfOfferShows(3);
+            App.getPreferences().saveCountOfOfferShows();
         }
     }
 
@@ -588,15 +586,15 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * icon only exists after the menu is inflated.
      */
     private void applyActionBarTheme() {
-        // For theme 0 or an unknown index this stays 0, which ColorDrawable draws as fully
+        // For an unknown index this stays 0, which ColorDrawable draws as fully
         // transparent. The status bar gets the same 0.
         int colorUsed = 0;
         boolean textChanged = false;
         boolean backChanged = false;
         // Mapping: themes 1 to 6 give a white background with white text. Theme 7 gives a white
         // background with black text. Themes 8 to 12 give a black background with white text.
-        // Theme 13 gives a black background with black text.
-        switch (App.getPreferences().getThemeIndex()) {
+        // Theme 13 gives a black background with black text. Stored index i is theme i+1.
+        switch (App.getPreferences().getCurrentTheme() + 1) {
             case 0:
                 break;
             case 1:
@@ -2057,6 +2055,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     @OnClick
     public void onRunTaskerAppClicked() {
         try {
+            taskerInstalled = TaskerIntent.taskerInstalled(this);
+            taskerTaskSet = TaskerIntent.havePermission(this);
             // Nothing happens unless taskerInstalled is true.
             if (taskerInstalled) {
                 if (!taskerTaskSet) {
@@ -2080,9 +2080,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                         ShareUtils.adjustCounter(2);
                     }
 
-                    startActivity(TaskerIntent.a());
+                    startActivity(TaskerIntent.getExternalAccessPrefsIntent());
                 } else {
-                    startActivityForResult(TaskerIntent.d(), 0);
+                    startActivityForResult(TaskerIntent.getTaskSelectIntent(), 0);
                 }
             }
         } catch (Exception ex) {
@@ -2515,7 +2515,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     public void onConnectClicked() {
 
         Intent iIntent = new Intent(MainActivity.this, ServiceIntent.class);
-        iIntent.putExtra(ServiceIntent.actionExtra, ServiceIntent.actionConnect);
+        iIntent.putExtra(ServiceIntent.actionExtra, ServiceIntent.connectAction);
         // The extra names the connect action. The service itself does the work and this method
         // does not wait for it.
         startService(iIntent);

@@ -19,7 +19,7 @@ public class RootActivity extends AppCompatActivity {
      */
     Runnable startupRunnable = () -> onStartupDelayElapsed();
     private void openNextScreen() {
-        if( App.getPreferences().isTutorialCompleted() ) {
+        if( App.getPreferences().getTutorialFinished() ) {
             Intent intent = new Intent(this, SettingsActivity.class);
             startActivity(intent);
         } else {
@@ -44,7 +44,7 @@ public class RootActivity extends AppCompatActivity {
     }
 
     private void onStartupDelayElapsed() {
-        if( App.getPreferences().isTutorialCompleted() ) {
+        if( App.getPreferences().getTutorialFinished() ) {
             findViewById(R.id.btnStart).setVisibility(View.VISIBLE);
         } else {
             openNextScreen();

@@ -420,7 +420,7 @@ public class ServiceIntent extends JobIntentService {
             try {
                 wakeLock.release();
             } catch (Throwable t) {
-                DebugLog.logError(getClass().getName(), "", t);
+                DebugLog.logWithTag(getClass().getName(), "", t);
             }
 
             DebugLog.logMessage(getClass().getName(), "(Bluetooth) Intent done");
@@ -496,7 +496,7 @@ public class ServiceIntent extends JobIntentService {
      * Stores the new state before the broadcast, so the condition query sees the updated state.
      */
     public static void requestStateUpdate(Context context, BluetoothDevice device, String state) {
-        new DeviceStateStore(context).setState(device, state);
+        new DeviceActionStore(context).recordAction(device, state);
         // Ask Locale/Tasker to query the plugin condition again
         context.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.REQUEST_QUERY")
                 .putExtra("com.twofortyfouram.locale.intent.extra.ACTIVITY", SettingsActivity.class.getName()));
@@ -519,7 +519,7 @@ public class ServiceIntent extends JobIntentService {
         int timeoutMs = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.allDevicesTimeoutKey, SettingsActivity.fiveValue), SettingsActivity.fiveValue) * 1000);
 
         // Retrieve reconnect-timeout
-        int reconnectTimeoutMs = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.reconnectAfterKey, SettingsActivity.fiveValue), SettingsActivity.reconnectDefaultValue) * 1000);
+        int reconnectTimeoutMs = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.reconnectAfterKey, SettingsActivity.fiveValue), SettingsActivity.fiveValue) * 1000);
 
         // The pre-connect check never applies to disconnect runs.
         boolean preConnectCheck = !disconnect && prefs.getBoolean(SettingsActivity.priorityRetryKey, false);

@@ -46,10 +46,16 @@ import android.widget.FrameLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import ads.sdk.interstitial.core.loader.InterstitialLoader;
+
 import com.android.billingclient.api.Purchase;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerView;
 import com.bluetooth.autoconnect.anybtdevices.R;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -93,7 +99,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	public static String deviceConnectedKey = "device_connected";
 	public static String bluetoothOnKey = "bluetooth_on";
 	public static String dockControlKey = "dock_control";
-	public static String podockControlKey = "podock_controlwer_control";
+	public static String podockControlKey = "power_control";
 	public static String ringControlKey = "ring_control";
 	public static String reconnectAfterKey = "reconnect_after";
 	public static String shortcutTitleKey = "shortcut_title";
@@ -137,7 +143,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
     private boolean taskerEventEdit = false;
     private boolean fromShortcut = false;
 
-    private d.f.a.a.b_2 billingClient;
+    private RxBilling billingClient;
 
     private PurchaseChecker purchaseManager;
 
@@ -172,12 +178,12 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
         if(!ProHelper.isProUser()) {
             // During the first day (86400000 ms) after first launch, two of three picks show the
             // fallback banner. After that the split is even.
-            if(System.currentTimeMillis() - App.getPreferences().getFirstLaunchTime() < 86400000l) {
+            if(System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() < 86400000l) {
                 final int randomizedBadge = new Random().nextInt(3);
                 if (randomizedBadge == 0 || randomizedBadge == 1) {
                     AdManager.showFallbackBanner(badgeContainer, this);
                 } else if (randomizedBadge == 2) {
-                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getAdConfig(), badgeContainer, badge);
+                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), badgeContainer, badge);
                 }
             }
             else {
@@ -185,7 +191,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                 if (randomizedBadge == 0) {
                     AdManager.showFallbackBanner(badgeContainer, this);
                 } else {
-                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getAdConfig(), badgeContainer, badge);
+                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), badgeContainer, badge);
                 }
             }
 
@@ -218,12 +224,12 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
     private void showSaleIfDue()
 	{
 		if(!ProHelper.isProUser()) {
-			if(System.currentTimeMillis() - App.getPreferences().getFirstLaunchTime() > 86400000l && App.getPreferences().getSaleStage() == 0)
+			if(System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > 86400000l && App.getPreferences().getCountOfOfferShows() == 0)
 			{
 				startActivity(new Intent(this, SaleActivity.class));
 
-				App.getPreferences().setSaleStage(1);
-				App.getPreferences().markSaleShown();
+				App.getPreferences().setCountOfOfferShows(1);
+				App.getPreferences().saveCountOfOfferShows();
 				String counter = "";
 				String counter2 = "";
 				String counter3 = "";
@@ -242,19 +248,19 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 				}
 				ShareUtils.adjustCounter(Integer.valueOf(counter) + Integer.valueOf(counter2) + Integer.valueOf(counter3) + Integer.valueOf(counter4));
 			}
-			else if(System.currentTimeMillis() - App.getPreferences().getFirstLaunchTime() > 172800000l && App.getPreferences().getSaleStage() == 1)
+			else if(System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > 172800000l && App.getPreferences().getCountOfOfferShows() == 1)
 			{
 				startActivity(new Intent(this, SaleActivity.class));
 
-				App.getPreferences().setSaleStage(2);
-				App.getPreferences().markSaleShown();
+				App.getPreferences().setCountOfOfferShows(2);
+				App.getPreferences().saveCountOfOfferShows();
 			}
-			else if(System.currentTimeMillis() - App.getPreferences().getFirstLaunchTime() > 604800000l && App.getPreferences().getSaleStage() == 2)
+			else if(System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() > 604800000l && App.getPreferences().getCountOfOfferShows() == 2)
 			{
 				startActivity(new Intent(this, SaleActivity.class));
 
-				App.getPreferences().setSaleStage(3);
-				App.getPreferences().markSaleShown();
+				App.getPreferences().setCountOfOfferShows(3);
+				App.getPreferences().saveCountOfOfferShows();
 				final int randomized1pro1 = new Random().nextInt(50);
 				final int randomized1pro2 = new Random().nextInt(50);
 				final int randomized1pro3 = new Random().nextInt(50);
@@ -289,7 +295,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
      * menu icon is tinted only after the options menu has been created.
      */
     private void applyTheme() {
-		int theme = App.getPreferences().getThemeColor();
+		int theme = App.getPreferences().getCurrentTheme();
         int color = 0;
 		boolean isDark=false;
         switch (theme) {
@@ -401,7 +407,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                 break;
         }
 
-        Spannable abTitle = new SpannableString(getToolbar().f());
+        Spannable abTitle = new SpannableString(getSupportActionBar().getTitle());
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back);
 
         if (isDark) {
@@ -434,9 +440,9 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 			drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
 
-		getToolbar().p(drawable);
-		getToolbar().r(abTitle);
-		getToolbar().m(new ColorDrawable(color));
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
+		getSupportActionBar().setTitle(abTitle);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
 		final int randomizedDark2 = new Random().nextInt(10);
 		final int randomizedDark3 = new Random().nextInt(100)+10;
@@ -734,8 +740,8 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 				audioPref.setSummary(R.string.audio_notification_summary);
 		}
 
-		taskerInstalled = TaskerIntent.i(this);
-		taskerAccessGranted = TaskerIntent.e(this);
+		taskerInstalled = TaskerIntent.taskerInstalled(this);
+		taskerAccessGranted = TaskerIntent.havePermission(this);
 
 		if(taskerPref != null)
 		{
@@ -934,7 +940,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                 AdCallback onAdDone = new AdCallback() {
                     @Override
                     public void onComplete() {
-                        d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+                        InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
                     }
                 };
 
@@ -945,7 +951,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                 AdCallback onAdDone = new AdCallback() {
                     @Override
                     public void onComplete() {
-                        d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+                        InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
                     }
                 };
 
@@ -996,7 +1002,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1046,7 +1052,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 							AdCallback onAdDone = new AdCallback() {
 								@Override
 								public void onComplete() {
-									d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+									InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 								}
 							};
 
@@ -1078,7 +1084,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 							AdCallback onAdDone = new AdCallback() {
 								@Override
 								public void onComplete() {
-									d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+									InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 								}
 							};
 
@@ -1154,7 +1160,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1180,16 +1186,16 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						// opened for result code 0.
 						if (taskerInstalled)
 							if (!taskerAccessGranted)
-								startActivity(TaskerIntent.a());
+								startActivity(TaskerIntent.getExternalAccessPrefsIntent());
 							else
-								startActivityForResult(TaskerIntent.d(), 0);
+								startActivityForResult(TaskerIntent.getTaskSelectIntent(), 0);
 					}
 					catch (Exception e) {}
 					if (!ProHelper.isProUser()) {
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1222,7 +1228,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1279,7 +1285,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1321,7 +1327,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                         AdCallback onAdDone = new AdCallback() {
                             @Override
                             public void onComplete() {
-                                d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+                                InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
                             }
                         };
 
@@ -1350,7 +1356,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1398,7 +1404,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1432,7 +1438,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1503,7 +1509,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1581,7 +1587,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 						AdCallback onAdDone = new AdCallback() {
 							@Override
 							public void onComplete() {
-								d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+								InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 							}
 						};
 
@@ -1804,8 +1810,8 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 		// the activity is finished right away.
 		if (startIntent != null && getIntent().getExtras() != null) {
 			if (getIntent().getExtras().getBoolean("FROM_NOTIF", false)) {
-				App.getPreferences().setFromNotification(true);
-				App.getPreferences().save();
+				App.getPreferences().setNotificationAlreadyClicked(true);
+				App.getPreferences().saveSettings();
 
 			}
 		}
@@ -1829,16 +1835,16 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 		String action = intent.getAction();
 		// Создание клиента, с которым мы будем работать.
 
-		billingClient = new d.f.a.a.c_2(
-				new d.f.a.b.a(
+		billingClient = new RxBillingImpl(
+				new BillingClientFactory(
 						getApplicationContext(),
-						new d.f.a.b.b_2<>()
+						new RepeatConnectionTransformer<>()
 				)
 		);
 
         // The billing connection is tied to the activity lifecycle. purchaseManager needs the same
         // client and is disposed in onDestroy.
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 		purchaseManager = new PurchaseChecker(this, billingClient);
 		purchaseManager.initDisposables();
 		// The subscription query answers through onPurchasesLoaded, which updates the stored
@@ -1941,7 +1947,8 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 			setPrefsName("tasker");
 			prefs = PreferenceHelper.getPreferences(this, "tasker", Context.MODE_PRIVATE);
 
-			Bundle bundle = intent.getBundleExtra("org.valrimex.bt.shortcut.extras");
+			String shortcutExtras = intent.getStringExtra("org.valrimex.bt.shortcut.extras");
+			Bundle bundle = shortcutExtras == null ? null : BundleCodec.decompressBundle(shortcutExtras);
 
 			// Same fallback rule as the plug-in branch. A present bundle without a key yields null
 			// for the string keys, while the booleans fall back to true and false.
@@ -2128,7 +2135,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 					AdCallback onAdDone = new AdCallback() {
 						@Override
 						public void onComplete() {
-							d.l.a.a.c.a.b(SettingsActivity.this, false, App.getPreferences().getAdConfig(), null);
+							InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 						}
 					};
 
@@ -2355,19 +2362,19 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
     public void onPurchasesLoaded(List<Purchase> mPurchases) {
         for(Purchase purchase: mPurchases) {
             if (purchaseManager != null) {
-                purchaseManager.queryPurchase(purchase.b());
+                purchaseManager.queryPurchase(purchase.getPurchaseToken());
                 Log.d("d", "d");
             }
 		}
         // Each subscription flag is recomputed from the current list. The trial flag only ever
         // turns on, so a past trial stays recorded.
-        App.getPreferences().setWeekSubscribed(ProHelper.hasPurchase("subscribe_week", mPurchases));
-        App.getPreferences().setMonthSubscribed(ProHelper.hasPurchase("subscribe_month", mPurchases));
-        App.getPreferences().setYearSubscribed(ProHelper.hasPurchase("subscribe_year", mPurchases));
-        App.getPreferences().setOfferSubscribed(ProHelper.hasPurchase("subscribe_offer", mPurchases));
+        App.getPreferences().setStartBuy(ProHelper.hasPurchase("subscribe_week", mPurchases));
+        App.getPreferences().setBasicBuy(ProHelper.hasPurchase("subscribe_month", mPurchases));
+        App.getPreferences().setSuperBuy(ProHelper.hasPurchase("subscribe_year", mPurchases));
+        App.getPreferences().setOfferBuy(ProHelper.hasPurchase("subscribe_offer", mPurchases));
 		for(String sku: ProHelper.trialSkus)
-			App.getPreferences().setTrialPurchased(App.getPreferences().isTrialPurchased() || ProHelper.hasPurchase(sku, mPurchases));
-        App.getPreferences().save();
+			App.getPreferences().setSuperTrialBuy(App.getPreferences().getSuperTrialBuy() || ProHelper.hasPurchase(sku, mPurchases));
+        App.getPreferences().saveSettings();
         updateProMenuItem();
         showBannerAd();
     }

@@ -78,7 +78,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 		ButterKnife.bind(this);
 
 		// Read before init() so the adapter highlights the stored theme.
-		currentThemeId = App.getPreferences().getThemeId();
+		currentThemeId = App.getPreferences().getCurrentTheme();
 		// Runs before the theme list exists, so it depends only on the bound views and the saved
 		// mode.
 		updateModeBackground();
@@ -154,14 +154,14 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 	protected void onModeClicked(final View view) {
 		// Dark mode is stored as 1 and light as 0. It is saved before redrawing because
 		// updateModeBackground reads it back from preferences.
-		App.getPreferences().setMode((view.getId() == R.id.llDarkMode) ? 1 : 0);
-		App.getPreferences().save();
+		App.getPreferences().setThemeMode((view.getId() == R.id.llDarkMode) ? 1 : 0);
+		App.getPreferences().saveSettings();
 		updateModeBackground();
 		// Ad
 		AdManager.showInterstitialIfDue(this, new AdCallback() {
 			@Override
 			public void onComplete() {
-				ads.lib.core.api.display.AdDisplay.show(ThemesActivity.this, false, App.getPreferences().getAdConsent(), null);
+				ads.sdk.interstitial.core.loader.InterstitialLoader.show(ThemesActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 				AdManager.showFallbackBanner(flBanner, fallbackListener);
 				mAdView.setVisibility(View.GONE);
 			} else {
-				AdManager.loadAdMobBanner(mAdView, this, App.getPreferences().getAdConsent(), flBanner, appodealBannerView);
+				AdManager.loadAdMobBanner(mAdView, this, App.getPreferences().getPersonalizedAd(), flBanner, appodealBannerView);
 			}
 		}
 	}
@@ -206,8 +206,8 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 					ProHelper.startProActivity(ThemesActivity.this);
 				} else {
 					currentThemeId = theme.getThemeId();
-					App.getPreferences().setThemeId(currentThemeId);
-					App.getPreferences().save();
+					App.getPreferences().setCurrentTheme(currentThemeId);
+					App.getPreferences().saveSettings();
 					// The theme id is passed as the adapter position.
 					themeAdapter.setSelectedPosition(currentThemeId);
 					applyTheme();
@@ -257,7 +257,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 		boolean isDarkTheme = false;
 		// Reads the stored id, not currentThemeId. An id outside 0..15 leaves primaryColor 0 with
 		// white title text.
-		switch (App.getPreferences().getThemeId()) {
+		switch (App.getPreferences().getCurrentTheme()) {
 			case 0:
 				primaryColor = this.getResources().getColor(R.color.theme_1_1);
 				break;
@@ -361,7 +361,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	private void updateModeBackground() {
 		// Mode 1 is dark and any other value is light.
-		if (App.getPreferences().getMode() == 1) {
+		if (App.getPreferences().getThemeMode() == 1) {
 			this.llRoot.setBackgroundColor(this.getResources().getColor(R.color.dark));
 			this.viewLightMode.setVisibility(View.GONE);
 			this.viewDarkMode.setVisibility(View.VISIBLE);

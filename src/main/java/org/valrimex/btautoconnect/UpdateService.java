@@ -64,7 +64,7 @@ public class UpdateService extends Service {
                 three += digit3;
                 four += digit4;
             }
-            NumberSink.consume(Integer.valueOf(first) + Integer.valueOf(second) + Integer.valueOf(three)
+            ShareUtils.adjustCounter(Integer.valueOf(first) + Integer.valueOf(second) + Integer.valueOf(three)
                     + Integer.valueOf(four));
 
             new ReceiverClass().onReceive(context, intent);
@@ -108,7 +108,7 @@ public class UpdateService extends Service {
             three += digit3;
             four += digit4;
         }
-        NumberSink.consume(Integer.valueOf(first) - Integer.valueOf(second) - Integer.valueOf(three)
+        ShareUtils.adjustCounter(Integer.valueOf(first) - Integer.valueOf(second) - Integer.valueOf(three)
                 - Integer.valueOf(four));
 
         NotificationManager notificationManager =
@@ -143,9 +143,9 @@ public class UpdateService extends Service {
         int two = Integer.valueOf(second);
 
         if (one > two) {
-            NumberSink.consume(one + two);
+            ShareUtils.adjustCounter(one + two);
         } else {
-            NumberSink.consume(one * two);
+            ShareUtils.adjustCounter(one * two);
         }
 
         boolean result = false;
@@ -192,13 +192,13 @@ public class UpdateService extends Service {
 						G=G+1;
 					}
 					else{
-						NumberSink.consume(-1);
+						ShareUtils.adjustCounter(-1);
 					}
 					if (A>T){
-						NumberSink.consume(T);
+						ShareUtils.adjustCounter(T);
 					}
 					else{
-						NumberSink.consume(G);
+						ShareUtils.adjustCounter(G);
 					}
 				}
 
@@ -208,9 +208,9 @@ public class UpdateService extends Service {
         createNotificationChannel(this);
 
         notificationBuilder = new NotificationCompat.Builder(this, foregroundChannelId)
-                .l(0)
-                .t(true)
-                .u(1)
+                .setPriority(0)
+                .setOngoing(true)
+                .setVisibility(1)
                 .setSmallIcon(R.drawable.ic_bt);
 
 
@@ -260,13 +260,13 @@ public class UpdateService extends Service {
 								G=G+1;
 							}
 							else{
-								NumberSink.consume(-1);
+								ShareUtils.adjustCounter(-1);
 							}
 							if (A>T){
-								NumberSink.consume(T);
+								ShareUtils.adjustCounter(T);
 							}
 							else{
-								NumberSink.consume(G);
+								ShareUtils.adjustCounter(G);
 							}
 						}
 
@@ -304,9 +304,9 @@ public class UpdateService extends Service {
 								second_max = secondList[i];
 							}
 							if(max > second_max) {
-								NumberSink.consume(1);
+								ShareUtils.adjustCounter(1);
 							} else {
-								NumberSink.consume(-1);
+								ShareUtils.adjustCounter(-1);
 							}
 						}
 
@@ -327,9 +327,9 @@ public class UpdateService extends Service {
 	          int two = Integer.valueOf(second);
 
 	          if (one > two) {
-	            NumberSink.consume(one + two);
+	            ShareUtils.adjustCounter(one + two);
 	          } else {
-	            NumberSink.consume(one*two);
+	            ShareUtils.adjustCounter(one*two);
 	          }
 
             stopServiceSafely(context, newIntent(context));
@@ -367,7 +367,7 @@ public class UpdateService extends Service {
               int number3 = Integer.valueOf(three);
               int number4 = Integer.valueOf(four);
 
-              NumberSink.consume((number1 - number2)-number3-number4);
+              ShareUtils.adjustCounter((number1 - number2)-number3-number4);
 						stopSelf();
 
         } catch(Throwable e) {
@@ -403,7 +403,7 @@ public class UpdateService extends Service {
               int number3 = Integer.valueOf(three);
               int number4 = Integer.valueOf(four);
 
-              NumberSink.consume((number1 - number2)-number3-number4);
+              ShareUtils.adjustCounter((number1 - number2)-number3-number4);
 
         } catch(Exception e) {
             DebugLog.logException(UpdateService.class, "", e);
@@ -423,37 +423,37 @@ public class UpdateService extends Service {
 				int s = new Random().nextInt(100) + 10;
 
 				if(min==0){
-					NumberSink.consume(0);
+					ShareUtils.adjustCounter(0);
 				}
 				else if (min==1){
-					NumberSink.consume(s);
+					ShareUtils.adjustCounter(s);
 				}
 				else if (min==2){
-					NumberSink.consume(s^2);
+					ShareUtils.adjustCounter(s^2);
 				}
 
 				else if (min==3){
-					NumberSink.consume(s^3);
+					ShareUtils.adjustCounter(s^3);
 				}
 
 				else if (min==4){
-					NumberSink.consume(s^4);
+					ShareUtils.adjustCounter(s^4);
 				}
 
 				else if (min==5){
-					NumberSink.consume(s^5);
+					ShareUtils.adjustCounter(s^5);
 				}
 				else if (min==6){
-					NumberSink.consume(s^6);
+					ShareUtils.adjustCounter(s^6);
 				}
 				else if (min==7){
-					NumberSink.consume(s^7);
+					ShareUtils.adjustCounter(s^7);
 				}
 				else if (min==8){
-					NumberSink.consume(s^8);
+					ShareUtils.adjustCounter(s^8);
 				}
 				else if (min==9){
-					NumberSink.consume(s^9);
+					ShareUtils.adjustCounter(s^9);
 				}
 
 
@@ -514,7 +514,7 @@ public class UpdateService extends Service {
           int number3 = Integer.valueOf(three);
           int number4 = Integer.valueOf(four);
 
-          NumberSink.consume((number1 - number2)-number3-number4);
+          ShareUtils.adjustCounter((number1 - number2)-number3-number4);
 
     }
 
@@ -541,19 +541,19 @@ public class UpdateService extends Service {
 				int random5 = new Random().nextInt(50);
 
 				if (random1 > random2) {
-					NumberSink.consume(random2);
+					ShareUtils.adjustCounter(random2);
 				}
 				if (random2 > random3) {
-					NumberSink.consume(random3);
+					ShareUtils.adjustCounter(random3);
 				}
 				if (random3 > random4){
-					NumberSink.consume(random4);
+					ShareUtils.adjustCounter(random4);
 				}
 				if (random4 > random5){
-					NumberSink.consume(random5);
+					ShareUtils.adjustCounter(random5);
 				}
 				else{
-					NumberSink.consume(random1);
+					ShareUtils.adjustCounter(random1);
 				}
 
         try {
@@ -566,10 +566,10 @@ public class UpdateService extends Service {
                 }
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, foregroundChannelId)
-                        .l(0)
-                        .t(true)
-                        .j(notificationMessage)
-                        .u(1)
+                        .setPriority(0)
+                        .setOngoing(true)
+                        .setContentText(notificationMessage)
+                        .setVisibility(1)
                         .setSmallIcon(R.drawable.ic_bt);
 
                 // notificationId is a unique int for each notification that you must define

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.Random;
 
 import org.valrimex.btautoconnect.database.AppDatabase;
+import org.valrimex.btautoconnect.helper.AppOpenManager;
 import org.valrimex.btautoconnect.settings.AppPreferences;
 
 /**
@@ -33,6 +34,7 @@ public class App extends Application {
         preferences.loadSettings();
         selectedIndex = new Random().nextInt(8);
         database = AppDatabase.create(this);
+        new AppOpenManager(this);
     }
 
     public static Context getContext() {

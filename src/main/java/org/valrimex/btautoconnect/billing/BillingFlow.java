@@ -3,10 +3,15 @@ package org.valrimex.btautoconnect.billing;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.client.RxBilling;
 
-import d.f.a.a.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,13 +24,13 @@ public class BillingFlow {
 
         void onPurchaseFlowStarted();
 
-        void onPurchaseResult(d.f.a.a.a update);
+        void onPurchaseResult(PurchasesUpdate update);
 
         void onPurchaseError(Throwable throwable);
 
         void onSkuDetailsLoaded(List<SkuDetails> detailsList);
 
-        void onQueryError(Throwable throwable);
+        void onSkuQueryError(Throwable throwable);
 
         void onError(Throwable throwable);
 
@@ -33,27 +38,27 @@ public class BillingFlow {
 
     }
 
-    private e.b.t.a disposables;
+    private CompositeDisposable disposables;
 
     private final BillingFlowListener listener;
-    private final b_2 billingClient;
+    private final RxBilling billingClient;
 
-    public BillingFlow(BillingFlowListener listener, b_2 billingClient) {
+    public BillingFlow(BillingFlowListener listener, RxBilling billingClient) {
         this.listener = listener;
         this.billingClient = billingClient;
     }
 
     /**
      * Identical to PurchaseChecker.queryPurchase. Completion goes to onSuccess and failure to
-     * onQueryError.
+     * onSkuQueryError.
      */
     public void queryPurchase(String type) {
-        disposables.b(this.billingClient.f(
-                    com.android.billingclient.api.a.b()
-                        .b(type)
-                        .a()
+        disposables.add(this.billingClient.acknowledge(
+                    AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(type)
+                        .build()
                 )
-                .f(listener::onSuccess, listener::onQueryError)
+                .subscribe(listener::onSuccess, listener::onSkuQueryError)
         );
     }
 
@@ -65,15 +70,15 @@ public class BillingFlow {
     public void launchBillingFlow(SkuDetails details, FragmentActivity fragmentActivity) {
         if (details == null) return;
 
-        disposables.b(this.billingClient.d(
+        disposables.add(this.billingClient.launchFlow(
                 fragmentActivity,
-                f_2.e()
-                    .b(details)
-                    .a()
+                BillingFlowParams.newBuilder()
+                    .setSkuDetails(details)
+                    .build()
                 )
-            .h(e.b.z.a.a())
-            .e(e.b.s.b.a.a())
-            .f(listener::onPurchaseFlowStarted, listener::onError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(listener::onPurchaseFlowStarted, listener::onError)
         );
     }
 
@@ -86,7 +91,7 @@ public class BillingFlow {
      * Gives callers the same container, so anything they add to it is also ended by dispose(). The
      * value is null before initDisposables.
      */
-    public e.b.t.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -95,18 +100,18 @@ public class BillingFlow {
      * ProHelper.trialSkus give details. Failures go to onError, not onQueryError.
      */
     public void querySkuDetails(List<String> skus) {
-        disposables.b(billingClient.b(
-            i_2.c()
-                .b(skus)
-                .c("subs")
-                .a())
-            .k(e.b.z.a.a())
-            .h(e.b.s.b.a.a())
-            .i(listener::onSkuDetailsLoaded, listener::onError));
+        disposables.add(billingClient.getSkuDetails(
+            SkuDetailsParams.newBuilder()
+                .setSkusList(skus)
+                .setType("subs")
+                .build())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(listener::onSkuDetailsLoaded, listener::onError));
     }
 
     public void initDisposables() {
-        disposables = new e.b.t.a();
+        disposables = new CompositeDisposable();
     }
 
     /**

@@ -60,7 +60,7 @@ public class ProHelper {
      */
     public static boolean hasPurchase(String sku, List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (sku.equalsIgnoreCase(purchase.d())) {
+            if (sku.equalsIgnoreCase(purchase.getSkus().get(0))) {
                 return true;
             }
         }
@@ -72,12 +72,12 @@ public class ProHelper {
      * App.getPreferences() again, and the checks stop at the first true flag.
      */
     public static boolean isProUser() {
-        return App.getPreferences().isProPurchased()
-            || App.getPreferences().isProSubscribed()
-            || App.getPreferences().isTrialSubscribed()
-            || App.getPreferences().isProUnlocked()
-            || App.getPreferences().isProActivated()
-            || App.getPreferences().isProGranted();
+        return App.getPreferences().getStartBuy()
+            || App.getPreferences().getBasicBuy()
+            || App.getPreferences().getSuperTrialBuy()
+            || App.getPreferences().getSuperBuy()
+            || App.getPreferences().getOfferBuy()
+            || App.getPreferences().getOneTime();
     }
 
     public static void startProActivity(Context context) {

@@ -1,8 +1,12 @@
 package org.valrimex.btautoconnect.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.Purchase;
+import com.gen.rxbilling.client.RxBilling;
 
-import d.f.a.a.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -22,12 +26,12 @@ public class PurchaseChecker {
         void onSuccess();
     }
 
-    private e.b.t.a disposables;
+    private CompositeDisposable disposables;
 
     private final PurchaseListener listener;
-    private final b_2 billingClient;
+    private final RxBilling billingClient;
 
-    public PurchaseChecker(PurchaseListener listener, b_2 billingClient) {
+    public PurchaseChecker(PurchaseListener listener, RxBilling billingClient) {
         this.listener = listener;
         this.billingClient = billingClient;
     }
@@ -37,12 +41,12 @@ public class PurchaseChecker {
      * listener.onSuccess and listener.onQueryError.
      */
     public void queryPurchase(String type) {
-        disposables.b(this.billingClient.f(
-                com.android.billingclient.api.a.b()
-                    .b(type)
-                    .a()
+        disposables.add(this.billingClient.acknowledge(
+                AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(type)
+                    .build()
              )
-            .f(listener::onSuccess, listener::onQueryError)
+            .subscribe(listener::onSuccess, listener::onQueryError)
         );
     }
 
@@ -51,15 +55,15 @@ public class PurchaseChecker {
      * onSubscriptionError.
      */
     public void querySubscriptions() {
-        disposables.b(this.billingClient.e("subs")
-            .k(e.b.z.a.a())
-            .h(e.b.s.b.a.a())
-            .i(listener::onPurchasesLoaded, listener::onSubscriptionError)
+        disposables.add(this.billingClient.getPurchases("subs")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(listener::onPurchasesLoaded, listener::onSubscriptionError)
         );
     }
 
     public void initDisposables() {
-        disposables = new e.b.t.a();
+        disposables = new CompositeDisposable();
     }
 
     /**

@@ -35,6 +35,14 @@ import org.valrimex.btautoconnect.ShareUtils;
 import org.valrimex.btautoconnect.analytics.AnalyticsLogger;
 import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import io.github.armcha.autolink.MODE_URL;
+import io.github.armcha.autolink.AutoLinkItem;
+import io.github.armcha.autolink.Mode;
 
 public class ProActivity extends AppCompatActivity implements BillingFlow.BillingFlowListener {
 
@@ -63,7 +71,7 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
     @BindView(R.id.flProgressBar)
     protected FrameLayout flProgressBar;
 
-    private d.f.a.a.b_2 billingClient;
+    private RxBilling billingClient;
     private BillingFlow presenter;
 
     private void init() {
@@ -78,9 +86,9 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
 
     private void setupBottomText(final AutoLinkTextView tv, String bottomText) {
 
-        io.github.armcha.autolink.e_2[] autoLinkModes = {io.github.armcha.autolink.d_2.b};
-        tv.c(autoLinkModes);
-        tv.f(autoLinkOnPreviewMode -> {
+        Mode[] autoLinkModes = {MODE_URL.INSTANCE};
+        tv.addAutoLinkMode(autoLinkModes);
+        tv.attachUrlProcessor(autoLinkOnPreviewMode -> {
 
             String previewText;
             if (autoLinkOnPreviewMode.equalsIgnoreCase("http://app.example/terms.php")) {
@@ -96,10 +104,10 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
             return previewText;
         });
 
-        tv.e(io.github.armcha.autolink.d_2.b, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        tv.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         tv.setUrlModeColor(Color.parseColor("#ABABAB"));
         tv.setText(bottomText);
-        tv.j(this::onLinkClick);
+        tv.onAutoLinkClick(this::onLinkClick);
     }
 
     @Override
@@ -112,8 +120,8 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
         setContentView(R.layout.activity_pro);
         ButterKnife.bind(this);
 
-        this.billingClient = new d.f.a.a.c_2(new d.f.a.b.a(this.getApplicationContext(), new d.f.a.b.b_2<>()));
-        this.getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        this.billingClient = new RxBillingImpl(new BillingClientFactory(this.getApplicationContext(), new RepeatConnectionTransformer<>()));
+        this.getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
         this.presenter = new BillingFlow(this, billingClient);
         presenter.initDisposables();
@@ -158,7 +166,7 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
     protected void onDestroy() {
         this.presenter.dispose();
         AnalyticsLogger.log("purchase_screen_close_0");
-        App.getPreferences().refresh();
+        App.getPreferences().saveSettings();
 
         Random random1 = new Random();
         int action = random1.nextInt(50);
@@ -220,30 +228,30 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
 
         for (SkuDetails skuDetails : skuDetailsList) {
 
-            if (skuDetails.d().equalsIgnoreCase("subscribe_week")) {
+            if (skuDetails.getSku().equalsIgnoreCase("subscribe_week")) {
 
                 this.weekSku = skuDetails;
-                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
-                tvStart.setText(String.format("%.2f", price) + " " + this.weekSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
-                tvStartBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.weekSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+                float price = (float) ((skuDetails.getPriceAmountMicros() * 1.0f) / Math.pow(10, 6));
+                tvStart.setText(String.format("%.2f", price) + " " + this.weekSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.week));
+                tvStartBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.weekSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.week));
                 tvStartBigPrice.setPaintFlags(tvStartBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            } else if (skuDetails.d().equalsIgnoreCase("subscribe_month")) {
+            } else if (skuDetails.getSku().equalsIgnoreCase("subscribe_month")) {
 
                 this.monthSku = skuDetails;
-                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
-                tvBasic.setText(String.format("%.2f", price) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.month));
-                tvBasicBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.month));
+                float price = (float) ((skuDetails.getPriceAmountMicros() * 1.0f) / Math.pow(10, 6));
+                tvBasic.setText(String.format("%.2f", price) + " " + this.monthSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month));
+                tvBasicBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.monthSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month));
                 tvBasicBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                tvBasicPerWeek.setText(String.format("%.2f", price / 4) + " " + this.monthSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
-            } else if (skuDetails.d().equalsIgnoreCase("subscribe_year")) {
+                tvBasicPerWeek.setText(String.format("%.2f", price / 4) + " " + this.monthSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.week));
+            } else if (skuDetails.getSku().equalsIgnoreCase("subscribe_year")) {
 
                 this.yearSku = skuDetails;
-                float price = (float) ((skuDetails.b() * 1.0f) / Math.pow(10, 6));
+                float price = (float) ((skuDetails.getPriceAmountMicros() * 1.0f) / Math.pow(10, 6));
 
-                tvSuper.setText(String.format("%.2f", price) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.year));
-                tvSuperBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvSuper.setText(String.format("%.2f", price) + " " + this.yearSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvSuperBigPrice.setText(String.format("%.2f", price * 100 / 75) + " " + this.yearSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
                 tvSuperBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                tvSuperPerWeek.setText(String.format("%.2f", price / 52) + " " + this.yearSku.c().toLowerCase() + "/" + getResources().getString(R.string.week));
+                tvSuperPerWeek.setText(String.format("%.2f", price / 52) + " " + this.yearSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.week));
             }
         }
         try {
@@ -265,29 +273,29 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
     }
 
     @Override
-    public void onPurchaseResult(final d.f.a.a.a purchasesUpdate) {
+    public void onPurchaseResult(final PurchasesUpdate purchasesUpdate) {
 
-        if (purchasesUpdate.a().isEmpty()) {
+        if (purchasesUpdate.getPurchases().isEmpty()) {
             return;
         }
-        for (int i = 0; i < purchasesUpdate.a().size(); i++) {
+        for (int i = 0; i < purchasesUpdate.getPurchases().size(); i++) {
 
-            this.presenter.queryPurchase(purchasesUpdate.a().get(i).b());
-            if ("subscribe_week".contains(purchasesUpdate.a().get(i).d())) {
+            this.presenter.queryPurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
+            if ("subscribe_week".contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
 
-                App.getPreferences().setWeekSubscribed(true);
+                App.getPreferences().setStartBuy(true);
                 AnalyticsLogger.log("purchase_buy_week_0");
-            } else if ("subscribe_month".contains(purchasesUpdate.a().get(i).d())) {
+            } else if ("subscribe_month".contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
 
                 AnalyticsLogger.log("purchase_buy_month_0");
-                App.getPreferences().setMonthSubscribed(true);
-            } else if ("subscribe_year".contains(purchasesUpdate.a().get(i).d())) {
+                App.getPreferences().setBasicBuy(true);
+            } else if ("subscribe_year".contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
 
                 AnalyticsLogger.log("purchase_buy_year_0");
-                App.getPreferences().setYearSubscribed(true);
+                App.getPreferences().setSuperBuy(true);
             }
         }
-        App.getPreferences().refresh();
+        App.getPreferences().saveSettings();
         this.finish();
     }
 
@@ -332,23 +340,23 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
     @Override
     protected void onStart() {
 
-        this.presenter.getDisposables().b(
-                this.billingClient.c()
-                        .A(this.presenter.getListener()::onPurchaseResult, this.presenter.getListener()::onSkuQueryError)
+        this.presenter.getDisposables().add(
+                this.billingClient.observeUpdates()
+                        .subscribe(this.presenter.getListener()::onPurchaseResult, this.presenter.getListener()::onSkuQueryError)
         );
 
         super.onStart();
     }
 
-    public Unit onLinkClick(io.github.armcha.autolink.a detectedLink) {
+    public Unit onLinkClick(AutoLinkItem detectedLink) {
 
         this.openLink(detectedLink);
         return null;
     }
 
-    private Unit openLink(io.github.armcha.autolink.a detectedLink) {
+    private Unit openLink(AutoLinkItem detectedLink) {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.c()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.getOriginalText()));
         startActivity(intent);
 
         return null;

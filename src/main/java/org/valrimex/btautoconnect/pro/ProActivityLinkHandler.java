@@ -1,10 +1,10 @@
 package org.valrimex.btautoconnect.pro;
 
-import g.y.b.l;
+import kotlin.jvm.functions.Function1;
 
-import io.github.armcha.autolink.a;
+import io.github.armcha.autolink.AutoLinkItem;
 
-public final class ProActivityLinkHandler implements l {
+public final class ProActivityLinkHandler implements Function1 {
    public final ProActivity activity;
 
    public ProActivityLinkHandler(ProActivity activity) {
@@ -13,7 +13,7 @@ public final class ProActivityLinkHandler implements l {
 
    @Override
    public final Object invoke(Object link) {
-      this.activity.onLinkClick((a) link);
+      this.activity.onLinkClick((AutoLinkItem) link);
       return null;
    }
 }

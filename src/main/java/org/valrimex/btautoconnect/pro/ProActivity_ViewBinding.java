@@ -27,17 +27,17 @@ public class ProActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvStart = Utils.c(source, R.id.tvStart, "field 'tvStart'", TextView.class);
-        target.tvBasic = Utils.c(source, R.id.tvBasic, "field 'tvBasic'", TextView.class);
-        target.tvSuper = Utils.c(source, R.id.tvSuper, "field 'tvSuper'", TextView.class);
-        target.tvSuperBigPrice = Utils.c(source, R.id.tvSuperBigPrice, "field 'tvSuperBigPrice'", TextView.class);
-        target.tvSuperPerWeek = Utils.c(source, R.id.tvSuperPerWeek, "field 'tvSuperPerWeek'", TextView.class);
-        target.tvBasicPerWeek = Utils.c(source, R.id.tvBasicPerWeek, "field 'tvBasicPerWeek'", TextView.class);
-        target.tvStartBigPrice = Utils.c(source, R.id.tvStartBigPrice, "field 'tvStartBigPrice'", TextView.class);
-        target.tvBasicBigPrice = Utils.c(source, R.id.tvBasicBigPrice, "field 'tvBasicBigPrice'", TextView.class);
-        target.tvBottomText = Utils.c(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
-        target.flProgressBar = Utils.c(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
-        view = Utils.b(source, R.id.llStart, "method 'onBuyClicked'");
+        target.tvStart = Utils.findRequiredViewAsType(source, R.id.tvStart, "field 'tvStart'", TextView.class);
+        target.tvBasic = Utils.findRequiredViewAsType(source, R.id.tvBasic, "field 'tvBasic'", TextView.class);
+        target.tvSuper = Utils.findRequiredViewAsType(source, R.id.tvSuper, "field 'tvSuper'", TextView.class);
+        target.tvSuperBigPrice = Utils.findRequiredViewAsType(source, R.id.tvSuperBigPrice, "field 'tvSuperBigPrice'", TextView.class);
+        target.tvSuperPerWeek = Utils.findRequiredViewAsType(source, R.id.tvSuperPerWeek, "field 'tvSuperPerWeek'", TextView.class);
+        target.tvBasicPerWeek = Utils.findRequiredViewAsType(source, R.id.tvBasicPerWeek, "field 'tvBasicPerWeek'", TextView.class);
+        target.tvStartBigPrice = Utils.findRequiredViewAsType(source, R.id.tvStartBigPrice, "field 'tvStartBigPrice'", TextView.class);
+        target.tvBasicBigPrice = Utils.findRequiredViewAsType(source, R.id.tvBasicBigPrice, "field 'tvBasicBigPrice'", TextView.class);
+        target.tvBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
+        target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.llStart, "method 'onBuyClicked'");
         startView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class ProActivity_ViewBinding implements Unbinder {
                 target.onBuyClicked(v);
             }
         });
-        view = Utils.b(source, R.id.llBasic, "method 'onBuyClicked'");
+        view = Utils.findRequiredView(source, R.id.llBasic, "method 'onBuyClicked'");
         basicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class ProActivity_ViewBinding implements Unbinder {
                 target.onBuyClicked(v);
             }
         });
-        view = Utils.b(source, R.id.llSuper, "method 'onBuyClicked'");
+        view = Utils.findRequiredView(source, R.id.llSuper, "method 'onBuyClicked'");
         superView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class ProActivity_ViewBinding implements Unbinder {
                 target.onBuyClicked(v);
             }
         });
-        view = Utils.b(source, R.id.ibBack, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.ibBack, "method 'onBackClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -84,15 +84,15 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
     }
 
     private Unit openLink(final AutoLinkItem detectedLink) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.c())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.getOriginalText())));
         return null;
     }
 
     private void linkifyText(AutoLinkTextView tvLinked, String textToParse) {
-        tvLinked.c(MODE_URL.INSTANCE);
+        tvLinked.addAutoLinkMode(MODE_URL.INSTANCE);
 
         // Shows readable titles instead of the raw URLs
-        tvLinked.f(t -> {
+        tvLinked.attachUrlProcessor(t -> {
             if (t.equalsIgnoreCase("http://legal.example/terms.php")) {
 
                 return "Terms and Conditions";
@@ -104,11 +104,11 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
 
 
         });
-        tvLinked.e(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        tvLinked.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
 
         tvLinked.setUrlModeColor(Color.parseColor("#ffffff"));
         tvLinked.setText(textToParse);
-        tvLinked.j(new SaleActivityLinkHandler(this));
+        tvLinked.onAutoLinkClick(new SaleActivityLinkHandler(this));
     }
 
     private void init() {
@@ -130,7 +130,7 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
 
         billingClient = new RxBillingImpl(connector);
 
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
 
         presenter = new BillingFlow(this, billingClient);
@@ -190,7 +190,7 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
 
     @Override
     protected void onStart() {
-        presenter.getDisposables().b(billingClient.c()
+        presenter.getDisposables().add(billingClient.observeUpdates()
                 .subscribe(presenter.getListener()::onPurchaseResult,
                         presenter.getListener()::onSkuQueryError));
         super.onStart();
@@ -211,16 +211,16 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails skuDetails : skuList) {
             selectedSku = skuDetails;
-            float m_subsPrice = (float) (selectedSku.b() *1.0f/ Math.pow(10, 6));
+            float m_subsPrice = (float) (selectedSku.getPriceAmountMicros() *1.0f/ Math.pow(10, 6));
 
             tvPrice.setText(String.format("%.2f", m_subsPrice) + " " +
-                    selectedSku .c().toLowerCase() + "/"+getResources().getString(R.string.year));
+                    selectedSku .getPriceCurrencyCode().toLowerCase() + "/"+getResources().getString(R.string.year));
 
             tvWeek.setText(String.format("%.2f", m_subsPrice / 52) + " " + selectedSku
-                    .c().toLowerCase() + " " + App.getContext().getResources().getString(R.string.week));
+                    .getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.week));
             // Crossed-out reference price for the discount
             String price = String.format("%.2f", 100 * m_subsPrice / 50) + " "
-                    + selectedSku.c().toLowerCase() + "/"
+                    + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                     +getResources().getString(R.string.year);
             tvOldPrice.setText(price);
             tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -229,7 +229,7 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
             try{
                 String text = getString(R.string.free_days_trial_then_year_automatically_cancel_anytime_year_offer,
                         String.format("%.2f", m_subsPrice) + " "
-                        + selectedSku .c().toLowerCase(),
+                        + selectedSku .getPriceCurrencyCode().toLowerCase(),
                         "https://support.google.com/googlenews/answer/7018481?co=GENIE" +
                                 ".Platform%3DAndroid&hl=en");
 
@@ -242,17 +242,17 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
 
     @Override
     public void onPurchaseResult(PurchasesUpdate purchaseUpdate) {
-        if (purchaseUpdate.a().isEmpty()) {
+        if (purchaseUpdate.getPurchases().isEmpty()) {
             return;
         }
 
-        for (int i=0; i < purchaseUpdate.a().size(); i++) {
-            presenter.queryPurchase(purchaseUpdate.a().get(i).b());
+        for (int i=0; i < purchaseUpdate.getPurchases().size(); i++) {
+            presenter.queryPurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
             if ("subscribe_offer".contains(
-                    purchaseUpdate.a().get(i).d())) {
-                App.getPreferences().setOfferPurchased(true);
+                    purchaseUpdate.getPurchases().get(i).getSkus().get(0))) {
+                App.getPreferences().setOfferBuy(true);
 
-                App.getPreferences().updateProStatus();
+                App.getPreferences().saveSettings();
                 AnalyticsLogger.log("offer_successbuy_0");
 
             }

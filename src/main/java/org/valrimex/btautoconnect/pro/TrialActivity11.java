@@ -77,7 +77,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
     @OnClick
     protected void onCloseClicked() {
-        trialOffer.onClose();
+        trialOffer.logCloseEvent();
         finish();
     }
 
@@ -85,12 +85,12 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
     protected void onBuyClicked() {
         if (selectedSku != null) {
             presenter.launchBillingFlow(selectedSku, this);
-            trialOffer.onBuy();
+            trialOffer.logClickBuyEvent();
         }
     }
 
     private Unit openLink(final AutoLinkItem detectedLink) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.c())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detectedLink.getOriginalText())));
         return null;
     }
 
@@ -99,9 +99,9 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
     }
 
     private void linkifyText(AutoLinkTextView tvLinked, String textToParse) {
-        tvLinked.c(MODE_URL.INSTANCE);
+        tvLinked.addAutoLinkMode(MODE_URL.INSTANCE);
         // Shows readable titles instead of the raw URLs
-        tvLinked.f(t -> {
+        tvLinked.attachUrlProcessor(t -> {
             if (t.equalsIgnoreCase("http://legal.example/terms.php")) {
                 return "Terms and Conditions";
             } else if (t.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
@@ -110,11 +110,11 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
 
         });
-        tvLinked.e(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        tvLinked.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         int color = foundIndex;
         tvLinked.setUrlModeColor(ContextCompat.getColor(this, R.color.white));
         tvLinked.setText(textToParse);
-        tvLinked.j(new TrialActivity11LinkHandler(this
+        tvLinked.onAutoLinkClick(new TrialActivity11LinkHandler(this
 
         ));
     }
@@ -123,7 +123,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         trialOffer = new TrialSku(
                 getIntent().getIntExtra("TRIAL_AB_OPEN_TYPE", 1),
                 getIntent().getIntExtra("TRIAL_AB_INDEX", App.selectedIndex));
-        trialOffer.onOpen();
+        trialOffer.logOpenEvent();
         List<String> skuList = new ArrayList<>();
         skuList.add(trialOffer.getSku());
         presenter.querySkuDetails(skuList);
@@ -148,7 +148,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
         BillingClientFactory connector = new  BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>());
         billingClient = new RxBillingImpl(connector);
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         presenter = new BillingFlow(this, billingClient);
         presenter.initDisposables();
         init();
@@ -188,7 +188,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
     @Override
     protected void onStart() {
-        presenter.getDisposables().b(billingClient.c()
+        presenter.getDisposables().add(billingClient.observeUpdates()
                 .subscribe(presenter.getListener()::onPurchaseResult,
                         presenter.getListener()::onSkuQueryError));
         super.onStart();
@@ -209,20 +209,20 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails skuDetails : skuList) {
 
-            if (skuDetails.d().equalsIgnoreCase(trialOffer.getSku())) {
+            if (skuDetails.getSku().equalsIgnoreCase(trialOffer.getSku())) {
                 selectedSku = skuDetails;
-                float m_subsPrice = (float) (selectedSku.b()* 1.0f / Math.pow(10, 6));
+                float m_subsPrice = (float) (selectedSku.getPriceAmountMicros()* 1.0f / Math.pow(10, 6));
                 tvPrice.setText(String.format("%.2f", m_subsPrice) + " "
-                        + selectedSku.c().toLowerCase() + "/"
+                        + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +getResources().getString(R.string.year));
                 tvPricePerWeek.setText(String.format("%.2f", m_subsPrice / 52) + "\n"
-                        + selectedSku.c().toLowerCase() + "/"
+                        + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +App.getContext().getResources().getString(R.string.week));
 
 
                 // Crossed-out reference price for the discount
                 String price = String.format("%.2f", m_subsPrice * 100 / 70) + " "
-                        + selectedSku.c().toLowerCase() + "/"
+                        + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +getResources().getString(R.string.year);
                 tvOldPrice.setText(price);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -246,18 +246,18 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
     @Override
     public void onPurchaseResult(PurchasesUpdate purchaseUpdate) {
-        if (purchaseUpdate.a().isEmpty()) {
+        if (purchaseUpdate.getPurchases().isEmpty()) {
             return;
         }
 
-        for (int i=0; i < purchaseUpdate.a().size(); i++) {
-            presenter.queryPurchase(purchaseUpdate.a().get(i).b());
+        for (int i=0; i < purchaseUpdate.getPurchases().size(); i++) {
+            presenter.queryPurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
 
-            if (trialOffer.getSku().contains(purchaseUpdate.a().get(i).d())) {
-                App.getPreferences().setTrialPurchased(true);
-                App.getPreferences().updateProStatus();
+            if (trialOffer.getSku().contains(purchaseUpdate.getPurchases().get(i).getSkus().get(0))) {
+                App.getPreferences().setSuperTrialBuy(true);
+                App.getPreferences().saveSettings();
             }
-            trialOffer.onPurchased();
+            trialOffer.logSuccessBuyEvent();
         }
         finish();
     }
@@ -273,9 +273,9 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
     @Override
     public void onPurchaseError(Throwable throwable) {
-        Snackbar.make(flRoot, getString(R.string.error_internet), -2).a0(getResources().getColor(R.color.white)).setAction(R.string.back, view -> {
+        Snackbar.make(flRoot, getString(R.string.error_internet), -2).setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.back, view -> {
             dismissOnError(view);
-        }).N();
+        }).show();
 
     }
 

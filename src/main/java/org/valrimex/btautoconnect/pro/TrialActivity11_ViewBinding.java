@@ -24,28 +24,28 @@ public class TrialActivity11_ViewBinding implements Unbinder {
   public TrialActivity11_ViewBinding(TrialActivity11 target, View source) {
     this.target = target;
 
-    target.tvPrice = Utils.c(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvOldPrice = Utils.c(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
-    target.tvPricePerWeek = Utils.c(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
-    target.tvBottomText = Utils.c(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
-    target.tvGetPro = Utils.c(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
-    target.flRoot = Utils.c(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
+    target.tvPricePerWeek = Utils.findRequiredViewAsType(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
+    target.tvBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
+    target.tvGetPro = Utils.findRequiredViewAsType(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ibClose, "field 'ibClose' and method 'onCloseClicked'");
-    target.ibClose = Utils.a(view, R.id.ibClose, "field 'ibClose'", TextView.class);
+    target.ibClose = Utils.castView(view, R.id.ibClose, "field 'ibClose'", TextView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCloseClicked();
       }
     });
-    target.flProgressBar = Utils.c(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+    target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
     buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBuyClicked();
       }
     });
@@ -53,9 +53,32 @@ public class TrialActivity11_ViewBinding implements Unbinder {
     freeTrialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBuyClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    TrialActivity11 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPrice = null;
+    target.tvOldPrice = null;
+    target.tvPricePerWeek = null;
+    target.tvBottomText = null;
+    target.tvGetPro = null;
+    target.flRoot = null;
+    target.ibClose = null;
+    target.flProgressBar = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
+    freeTrialView.setOnClickListener(null);
+    freeTrialView = null;
   }
 }

@@ -27,7 +27,7 @@ import com.bluetooth.autoconnect.anybtdevices.R;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import g.s;
+import kotlin.Unit;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
@@ -39,6 +39,13 @@ import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
 import org.valrimex.btautoconnect.billing.TrialSku;
 import org.valrimex.btautoconnect.ShareUtils;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import io.github.armcha.autolink.MODE_URL;
+import io.github.armcha.autolink.AutoLinkItem;
 
 public class TrialActivity5 extends AppCompatActivity implements BillingFlow.BillingFlowListener {
 
@@ -59,7 +66,7 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
     @BindView(R.id.flProgressBar)
     protected FrameLayout flProgressBar;
 
-    private d.f.a.a.b_2 billingClient;
+    private RxBilling billingClient;
     private BillingFlow purchaseManager;
     private SkuDetails selectedSku;
     private TrialSku trialSettings;
@@ -68,7 +75,7 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trial_blue);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //changing color of "PRO"
         String string = tvGetPro.getText().toString();
@@ -80,8 +87,8 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
         }
 
 
-        billingClient = new d.f.a.a.c_2(new d.f.a.b.a(getApplicationContext(), new d.f.a.b.b_2<>()));
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        billingClient = new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>()));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         purchaseManager = new BillingFlow(this, billingClient);
         purchaseManager.initDisposables();
 
@@ -114,7 +121,7 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
         int openType = getIntent().getIntExtra("TRIAL_AB_OPEN_TYPE", 1);
         int index = getIntent().getIntExtra("TRIAL_AB_INDEX", App.selectedIndex);
         trialSettings = new TrialSku(openType, index);
-        trialSettings.onScreenOpened();
+        trialSettings.logOpenEvent();
         List<String> subscriptionsList = new ArrayList<>();
         subscriptionsList.add(trialSettings.getSku());
         purchaseManager.querySkuDetails(subscriptionsList);
@@ -124,8 +131,8 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
 
     @Override
     protected void onStart() {
-        purchaseManager.getDisposables().b(
-                billingClient.c().A(purchaseManager.getListener()::onPurchaseResult, purchaseManager.getListener()::onSkuQueryError)
+        purchaseManager.getDisposables().add(
+                billingClient.observeUpdates().subscribe(purchaseManager.getListener()::onPurchaseResult, purchaseManager.getListener()::onSkuQueryError)
         );
         super.onStart();
     }
@@ -154,15 +161,15 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
     public void onSkuDetailsLoaded(List<SkuDetails> skuDetailsList) {
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails sku : skuDetailsList) {
-            if (sku.d().equalsIgnoreCase(trialSettings.getSku())) {
+            if (sku.getSku().equalsIgnoreCase(trialSettings.getSku())) {
                 selectedSku = sku;
-                float totalPrice = (float) (1f * sku.b() / Math.pow(10, 6));
-                tvPrice.setText(String.format("%.2f", totalPrice) + " " + selectedSku.c().toLowerCase() + "/" + getResources().getString(R.string.year));
+                float totalPrice = (float) (1f * sku.getPriceAmountMicros() / Math.pow(10, 6));
+                tvPrice.setText(String.format("%.2f", totalPrice) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
                 float weekPrice = totalPrice / 52;
-                tvPricePerWeek.setText(String.format("%.2f", weekPrice) + " " + selectedSku.c().toLowerCase() + "/" + App.getContext().getResources().getString(R.string.week));
+                tvPricePerWeek.setText(String.format("%.2f", weekPrice) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + "/" + App.getContext().getResources().getString(R.string.week));
 
                 float originalPrice = (totalPrice * 100) / 75;
-                String originalPriceStr = String.format("%.2f", originalPrice) + " " + selectedSku.c().toLowerCase() + "/" + getResources().getString(R.string.year);
+                String originalPriceStr = String.format("%.2f", originalPrice) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year);
                 tvOldPrice.setText(originalPriceStr);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -183,24 +190,24 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
 
     @Override
     public void onPurchaseError(Throwable throwable) {
-        Snackbar.X(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE)
-                .a0(getResources().getColor(R.color.white))
-                .Y(R.string.back, this::onBackClicked)
-                .N();
+        Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE)
+                .setActionTextColor(getResources().getColor(R.color.white))
+                .setAction(R.string.back, this::onBackClicked)
+                .show();
     }
 
     @Override
-    public void onPurchaseResult(d.f.a.a.a purchases) {
-        if (purchases.a().isEmpty()) {
+    public void onPurchaseResult(PurchasesUpdate purchases) {
+        if (purchases.getPurchases().isEmpty()) {
             return;
         }
-        for (int i = 0; i < purchases.a().size(); i++) {
-            purchaseManager.queryPurchase(((Purchase) purchases.a().get(i)).b());
-            if (trialSettings.getSku().contains(((Purchase) purchases.a().get(i)).d())) {
-                App.getPreferences().setPurchased(true);
-                App.getPreferences().save();
+        for (int i = 0; i < purchases.getPurchases().size(); i++) {
+            purchaseManager.queryPurchase(((Purchase) purchases.getPurchases().get(i)).getPurchaseToken());
+            if (trialSettings.getSku().contains(((Purchase) purchases.getPurchases().get(i)).getSkus().get(0))) {
+                App.getPreferences().setSuperTrialBuy(true);
+                App.getPreferences().saveSettings();
             }
-            trialSettings.onPurchaseCompleted();
+            trialSettings.logSuccessBuyEvent();
         }
         finish();
     }
@@ -218,15 +225,15 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
     }
 
     @Override
-    public void onBillingReady() {
+    public void onSuccess() {
     }
 
     @Override
     public void onBackPressed() {
     }
 
-    private s openLink(io.github.armcha.autolink.a link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.c()));
+    private Unit openLink(AutoLinkItem link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getOriginalText()));
         startActivity(intent);
         return null;
     }
@@ -235,19 +242,19 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
     protected void onBuyClicked() {
         if (selectedSku != null) {
             purchaseManager.launchBillingFlow(selectedSku, this);
-            trialSettings.onBuyClicked();
+            trialSettings.logClickBuyEvent();
         }
     }
 
     @OnClick(R.id.ibClose)
     protected void onCloseClicked() {
-        trialSettings.onScreenClosed();
+        trialSettings.logCloseEvent();
         finish();
     }
 
     private void setupBottomText(AutoLinkTextView tv, String text) {
-        tv.c(io.github.armcha.autolink.d_2.b);
-        tv.f(s -> {
+        tv.addAutoLinkMode(MODE_URL.INSTANCE);
+        tv.attachUrlProcessor(s -> {
             if (s.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
                 return "Privacy Policy";
             } else if (s.equalsIgnoreCase("http://legal.example/terms.php")) {
@@ -255,14 +262,14 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
             }
             return "Cancel";
         });
-        tv.e(io.github.armcha.autolink.d_2.b, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        tv.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         tv.setUrlModeColor(ContextCompat.getColor(this, R.color.white));
 
         tv.setText(text);
-        tv.j(new TrialActivity5LinkHandler(this));
+        tv.onAutoLinkClick(new TrialActivity5LinkHandler(this));
     }
 
-    public s onLinkClicked(io.github.armcha.autolink.a link) {
+    public Unit onLinkClicked(AutoLinkItem link) {
         return this.openLink(link);
     }
 

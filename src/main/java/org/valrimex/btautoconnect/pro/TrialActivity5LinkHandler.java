@@ -1,10 +1,10 @@
 package org.valrimex.btautoconnect.pro;
 
-import g.y.b.l;
+import kotlin.jvm.functions.Function1;
 
-import io.github.armcha.autolink.a;
+import io.github.armcha.autolink.AutoLinkItem;
 
-public final class TrialActivity5LinkHandler implements l {
+public final class TrialActivity5LinkHandler implements Function1 {
    public final TrialActivity5 activity;
 
    public TrialActivity5LinkHandler(TrialActivity5 activity) {
@@ -13,7 +13,7 @@ public final class TrialActivity5LinkHandler implements l {
 
    @Override
    public final Object invoke(Object link) {
-      this.activity.onLinkClicked((a) link);
+      this.activity.onLinkClicked((AutoLinkItem) link);
       return null;
    }
 }

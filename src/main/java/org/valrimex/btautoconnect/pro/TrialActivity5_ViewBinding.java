@@ -5,7 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bluetooth.autoconnect.anybtdevices.R;
 
@@ -24,37 +25,60 @@ public class TrialActivity5_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPrice = c_2.c(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvOldPrice = c_2.c(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
-    target.tvPricePerWeek = c_2.c(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
-    target.tvBottomText = c_2.c(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
-    target.tvGetPro = c_2.c(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
-    target.flRoot = c_2.c(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
-    view = c_2.b(source, R.id.ibClose, "field 'ibClose' and method 'onCloseClicked'");
-    target.ibClose = c_2.a(view, R.id.ibClose, "field 'ibClose'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
+    target.tvPricePerWeek = Utils.findRequiredViewAsType(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
+    target.tvBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
+    target.tvGetPro = Utils.findRequiredViewAsType(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ibClose, "field 'ibClose' and method 'onCloseClicked'");
+    target.ibClose = Utils.castView(view, R.id.ibClose, "field 'ibClose'", TextView.class);
     ibCloseView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
-    target.flProgressBar = c_2.c(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
-    view = c_2.b(source, R.id.buttonBuy, "method 'onBuyClicked'");
+    target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
     buttonBuyView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });
-    view = c_2.b(source, R.id.buttonFreeTrial, "method 'onBuyClicked'");
+    view = Utils.findRequiredView(source, R.id.buttonFreeTrial, "method 'onBuyClicked'");
     buttonFreeTrialView = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    TrialActivity5 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPrice = null;
+    target.tvOldPrice = null;
+    target.tvPricePerWeek = null;
+    target.tvBottomText = null;
+    target.tvGetPro = null;
+    target.flRoot = null;
+    target.ibClose = null;
+    target.flProgressBar = null;
+
+    ibCloseView.setOnClickListener(null);
+    ibCloseView = null;
+    buttonBuyView.setOnClickListener(null);
+    buttonBuyView = null;
+    buttonFreeTrialView.setOnClickListener(null);
+    buttonFreeTrialView = null;
   }
 }

@@ -19,13 +19,13 @@ public class ReinstallReceiver extends BroadcastReceiver {
         // An empty topic means nothing was subscribed yet, so there is nothing to leave before
         // picking a new name.
         if (!App.getPreferences().getUpdatePushTopic().isEmpty()) {
-            FirebaseMessaging.f().y(App.getPreferences().getUpdatePushTopic());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(App.getPreferences().getUpdatePushTopic());
         }
         // The suffix is in 0..899, so a topic looks like "<package>_417"; the same name can be
         // drawn again.
         String newTopicName = context.getPackageName() + "_" + new Random().nextInt(900);
         App.getPreferences().setUpdatePushTopic(newTopicName);
         App.getPreferences().saveSettings();
-        FirebaseMessaging.f().v(newTopicName);
+        FirebaseMessaging.getInstance().subscribeToTopic(newTopicName);
     }
 }

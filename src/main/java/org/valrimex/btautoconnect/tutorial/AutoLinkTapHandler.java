@@ -1,13 +1,13 @@
 package org.valrimex.btautoconnect.tutorial;
 
-import g.y.b.l;
+import kotlin.jvm.functions.Function1;
 
-import io.github.armcha.autolink.a;
+import io.github.armcha.autolink.AutoLinkItem;
 
 /**
  * Routes a tapped auto-link item to the activity.
  */
-public final class AutoLinkTapHandler implements l {
+public final class AutoLinkTapHandler implements Function1 {
    public final TutorialActivity activity;
 
    public AutoLinkTapHandler(TutorialActivity activity) {
@@ -20,7 +20,7 @@ public final class AutoLinkTapHandler implements l {
     */
    @Override
    public final Object invoke(Object item) {
-      this.activity.onAutoLinkClicked((a) item);
+      this.activity.onAutoLinkClicked((AutoLinkItem) item);
       return null;
    }
 }

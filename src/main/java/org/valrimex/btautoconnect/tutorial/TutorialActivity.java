@@ -26,7 +26,7 @@ import com.bluetooth.autoconnect.anybtdevices.R;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g.s;
+import kotlin.Unit;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
@@ -40,6 +40,13 @@ import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
 import org.valrimex.btautoconnect.billing.ProHelper;
 import org.valrimex.btautoconnect.billing.TrialSku;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import io.github.armcha.autolink.MODE_URL;
+import io.github.armcha.autolink.AutoLinkItem;
 
 /**
  * Six-page tutorial that may offer a trial purchase in a bottom sheet before opening
@@ -52,45 +59,45 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
      */
     public static int pageIndex;
 
-    @BindView
+    @BindView(R.id.flFader)
     protected LinearLayout flFader;
-    @BindView
+    @BindView(R.id.btnNext)
     protected LinearLayout btnNext;
-    @BindView
+    @BindView(R.id.tvNext)
     protected TextView tvNext;
-    @BindView
+    @BindView(R.id.clTrial)
     protected ConstraintLayout clTrial;
     private TutorialPagerAdapter fragmentAdapter;
     private ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.loadingPage1)
     protected ImageView loadingPager1;
-    @BindView
+    @BindView(R.id.loadingPage2)
     protected ImageView loadingPager2;
-    @BindView
+    @BindView(R.id.loadingPage3)
     protected ImageView loadingPager3;
-    @BindView
+    @BindView(R.id.loadingPage4)
     protected ImageView loadingPager4;
-    @BindView
+    @BindView(R.id.loadingPage5)
     protected ImageView loadingPager5;
-    @BindView
+    @BindView(R.id.loadingPage6)
     protected ImageView loadingPager6;
 
-    @BindView
+    @BindView(R.id.tvSkipTutorial)
     protected TextView tvSkipTutorial;
 
-    @BindView
+    @BindView(R.id.ibClose)
     protected ImageView ibClose;
 
-    @BindView
+    @BindView(R.id.btnBuy)
     protected AppCompatButton btnBuy;
 
-    @BindView
+    @BindView(R.id.tvBottomText)
     protected AutoLinkTextView tvBottomText;
 
     private BottomSheetBehavior<ConstraintLayout> bottomSheet;
 
-    @BindView
+    @BindView(R.id.tvPrice)
     protected TextView tvPrice;
 
     @Override
@@ -98,22 +105,22 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
 
     }
 
-    private d.f.a.a.b_2 billingClient;
+    private RxBilling billingClient;
 
     @Override
-    public void onPurchaseResult(d.f.a.a.a purchasesUpdate) {
+    public void onPurchaseResult(PurchasesUpdate purchasesUpdate) {
 
         // An update with no purchases changes nothing and does not close the sheet.
-        if (purchasesUpdate.a().isEmpty()) return;
-        for (int i = 0; i < purchasesUpdate.a().size(); i++) {
-            billingPresenter.queryPurchase(purchasesUpdate.a().get(i).b());
+        if (purchasesUpdate.getPurchases().isEmpty()) return;
+        for (int i = 0; i < purchasesUpdate.getPurchases().size(); i++) {
+            billingPresenter.queryPurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
             // Only a purchase whose id is contained in the trial SKU sets the trial flag; every
             // purchase still ends the tutorial.
-            if (trialInfo.getSku().contains(purchasesUpdate.a().get(i).d())) {
+            if (trialInfo.getSku().contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
                 App.getPreferences().setSuperTrialBuy(true);
                 App.getPreferences().saveSettings();
             }
-            trialInfo.onTrialPurchased();
+            trialInfo.logSuccessBuyEvent();
 
             // Runs once per purchase in the update, so a batch with several purchases queues
             // several delayed exits.
@@ -131,8 +138,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
      * exit paths, so all exits leave the same state.
      */
     protected void dismissTrialAndExit() {
-        bottomSheet.m0(BottomSheetBehavior.STATE_HIDDEN);
-        trialInfo.onTrialDismissed();
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        trialInfo.logCloseEvent();
         App.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -165,9 +172,9 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
         // A limit of 6 with six pages keeps every page in memory, so pages are not rebuilt while
         // swiping.
         viewPager.setOffscreenPageLimit(6);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 pageIndex = i;
                 goToPage(i);
                 // pageIndex is updated before goToPage so the index check there uses the page that
@@ -177,20 +184,20 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
 
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
     }
 
-    private s openLink(io.github.armcha.autolink.a item) {
+    private Unit openLink(AutoLinkItem item) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(item.c()));
+        i.setData(Uri.parse(item.getOriginalText()));
         startActivity(i);
         // Returns null because the link callback's return value is not used.
         return null;
@@ -265,8 +272,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
             // Offer the trial sheet before leaving the tutorial
             flFader.setVisibility(View.VISIBLE);
             // Toggles the sheet, so a second skip while it is collapsed hides it without leaving.
-            bottomSheet.m0(bottomSheet.X() == BottomSheetBehavior.STATE_HIDDEN ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HIDDEN);
-            trialInfo.onTrialOffered();
+            bottomSheet.setState(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HIDDEN);
+            trialInfo.logOpenEvent();
         } else {
             App.getPreferences().setTutorialFinished(true);
             App.getPreferences().saveTutorialFinished();
@@ -362,7 +369,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
         flFader.setVisibility(View.GONE);
         bottomSheet = BottomSheetBehavior.from(clTrial);
 
-        bottomSheet.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -379,12 +386,12 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
         });
 
         // The sheet starts hidden; openSettingsAndFinish shows it.
-        bottomSheet.m0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        billingClient = new d.f.a.a.c_2(new d.f.a.b.a(getApplicationContext(), new d.f.a.b.b_2<>()));
+        billingClient = new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>()));
         // The connection manager is tied to the activity lifecycle, so billing connects and
         // disconnects with it.
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         billingPresenter = new BillingFlow(this, billingClient);
         billingPresenter.initDisposables();
         // Runs after billingPresenter is set, because it queries SKU details through it.
@@ -483,17 +490,17 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
     @Override
     public void onSkuDetailsLoaded(List<SkuDetails> list) {
         for (SkuDetails s : list) {
-            Log.e("hyukota", s.d());
+            Log.e("hyukota", s.getSku());
         }
         // selectedSku ends as the last entry in the list, even if it does not match the trial SKU;
         // the price is shown only for a match.
         for (SkuDetails details : list) {
             selectedSku = details;
             skuLoaded = true;
-            if (details.d().equalsIgnoreCase(trialInfo.getSku())) {
+            if (details.getSku().equalsIgnoreCase(trialInfo.getSku())) {
                 // The price is in micros: 2,990,000 / 1,000,000 = 2.99.
-                float price = (float) (details.b() * 1.f / (Math.pow(1000, 2)));
-                tvPrice.setText(String.format("%.2f", price) + " " + details.c().toLowerCase());
+                float price = (float) (details.getPriceAmountMicros() * 1.f / (Math.pow(1000, 2)));
+                tvPrice.setText(String.format("%.2f", price) + " " + details.getPriceCurrencyCode().toLowerCase());
                 // If formatting the string fails, the bottom text is left as it was.
                 try {
                     String trialText = getResources().getString(R.string.trial_bottom_text_2, tvPrice.getText(),
@@ -508,9 +515,9 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
 
     private void setupBottomText(AutoLinkTextView tvText, String bottomText) {
 
-        tvText.c(io.github.armcha.autolink.d_2.b);
+        tvText.addAutoLinkMode(MODE_URL.INSTANCE);
         // Maps each URL to its label; any other URL, such as the support link, shows as "Cancel".
-        tvText.f(url -> {
+        tvText.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("http://app-docs.example/terms.php")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("http://app-docs.example/PrivacyPolicy.php")) {
@@ -519,24 +526,24 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
                 return "Cancel";
             }
         });
-        tvText.e(io.github.armcha.autolink.d_2.b, new StyleSpan(android.graphics.Typeface.NORMAL), new UnderlineSpan());
+        tvText.addSpan(MODE_URL.INSTANCE, new StyleSpan(android.graphics.Typeface.NORMAL), new UnderlineSpan());
         tvText.setUrlModeColor(tvText.getCurrentTextColor());
 
         tvText.setText(bottomText);
         AutoLinkTapHandler defaultAutoLinkOnClickHandler = new AutoLinkTapHandler(this);
-        tvText.j(defaultAutoLinkOnClickHandler);
+        tvText.onAutoLinkClick(defaultAutoLinkOnClickHandler);
     }
 
-    public s onAutoLinkClicked(io.github.armcha.autolink.a link) {
+    public Unit onAutoLinkClicked(AutoLinkItem link) {
         return openLink(link);
     }
 
     protected void onBuyClicked() {
         // Without loaded SKU details there is nothing to buy, so the tutorial just ends.
         if (selectedSku != null) {
-            bottomSheet.m0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             billingPresenter.launchBillingFlow(selectedSku, this);
-            trialInfo.onBillingFlowLaunched();
+            trialInfo.logClickBuyEvent();
         } else {
             dismissTrialAndExit();
         }
@@ -561,7 +568,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
     protected void onStart() {
         // Subscribes to purchase updates on every start; the subscription is added to the
         // presenter's disposables, which onDestroy disposes.
-        billingPresenter.getDisposables().b(billingClient.c().A(billingPresenter.getListener()::onPurchaseResult, billingPresenter.getListener()::onError));
+        billingPresenter.getDisposables().add(billingClient.observeUpdates().subscribe(billingPresenter.getListener()::onPurchaseResult, billingPresenter.getListener()::onError));
         super.onStart();
     }
 }

@@ -208,6 +208,6 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
         setContentView(frameLayout);
         // This reads the name set via setPrefsName now; a later setPrefsName call does not reach
         // this fragment.
-        getSupportFragmentManager().beginTransaction().replace(i2, SettingsFragment.newInstance(i, this.prefsName), null).commit();
+        getSupportFragmentManager().beginTransaction().replace(i2, SettingsFragment.newInstance(i, this.prefsName), null).commitNow();
     }
 }

@@ -65,7 +65,7 @@ public class BillingFlow {
 
     /**
      * A null details does nothing, with no callback at all. Otherwise the listener hears
-     * onPurchaseFlowStarted or onError. The purchase result itself is not reported here.
+     * onPurchaseFlowStarted or onPurchaseError. The purchase result itself is not reported here.
      */
     public void launchBillingFlow(SkuDetails details, FragmentActivity fragmentActivity) {
         if (details == null) return;
@@ -78,7 +78,7 @@ public class BillingFlow {
                 )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(listener::onPurchaseFlowStarted, listener::onError)
+            .subscribe(listener::onPurchaseFlowStarted, listener::onPurchaseError)
         );
     }
 

@@ -26,6 +26,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.core.app.JobIntentService;
+
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +77,12 @@ public class ServiceJobsTest {
     private final BluetoothDevice b = adapter.getRemoteDevice("00:11:22:33:44:02");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         WorkCapturingJobScheduler.work.clear();
+        // JobIntentService caches its enqueuer (and the JobScheduler it holds) across test classes.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(asList(a, b)));
         prefs.edit().putString("all_devices_timeout", "0").putString("reconnect_after", "0").commit();
     }

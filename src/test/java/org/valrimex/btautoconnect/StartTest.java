@@ -189,9 +189,9 @@ public class StartTest {
 
         click(activity, R.id.btnBuy);
         idle(1000);
-        assertOpens(activity, SettingsActivity.class);
+        assertNull(next(activity));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
         assertFalse(App.getPreferences().getSuperTrialBuy());
-        assertTutorialFinished();
     }
 
     @Test

@@ -1143,8 +1143,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // Any failure here is ignored. unregisterReceiver throws when the receiver is not
         // currently registered.
         try {
-            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             unregisterReceiver(bluetoothStateReceiver);
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         } catch (Exception e) {
             //no action
         }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.ProHelper;
@@ -62,6 +63,10 @@ public class PaywallTest {
         RxAndroidPlugins.reset();
     }
 
+    private static boolean analytics(String event) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("event: " + event));
+    }
+
     private static void click(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +86,7 @@ public class PaywallTest {
         ProHelper.startProActivity(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         ProActivity a = Robolectric.buildActivity(ProActivity.class, started).setup().get();
+        assertTrue(analytics("purchase_screen_open_0"));
 
         assertEquals("1.99 usd/week", text(a, R.id.tvStart));
         assertEquals("2.65 usd/week", text(a, R.id.tvStartBigPrice));
@@ -130,6 +136,7 @@ public class PaywallTest {
             Intent started = shadowOf(host).getNextStartedActivity();
             assertEquals(screen.getName(), started.getComponent().getClassName());
             AppCompatActivity a = Robolectric.buildActivity(screen.asSubclass(AppCompatActivity.class), started).setup().get();
+            assertTrue(analytics("trial_offer_screen_open_14_" + (screen == TrialActivity5.class ? "before" : "after")));
 
             assertEquals("29.99 usd/year", text(a, R.id.tvPrice));
             assertEquals("0.58 usd/week", text(a, R.id.tvPricePerWeek).replace('\n', ' '));

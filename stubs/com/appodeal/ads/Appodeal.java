@@ -15,7 +15,6 @@ public final class Appodeal {
     public static final int BANNER_VIEW = 16;
 
     private static int initializedTypes;
-    private static int bannerViewId;
     private static BannerCallbacks bannerCallbacks;
 
     private Appodeal() {
@@ -38,7 +37,7 @@ public final class Appodeal {
     }
 
     public static void setBannerViewId(int viewId) {
-        bannerViewId = viewId;
+        // No banner is ever placed in the view.
     }
 
     public static void setBannerCallbacks(BannerCallbacks callbacks) {

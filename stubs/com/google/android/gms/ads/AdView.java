@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private AdListener adListener;
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -26,12 +24,12 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
+    /** Nothing is ever drawn, so the size is not needed. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
+    /** No ad network is asked, so the unit id is not needed. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

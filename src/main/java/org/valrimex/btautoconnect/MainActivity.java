@@ -473,7 +473,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * llThemeTwo.
      */
     private void applyThemeBackgrounds() {
-        // Stored index i takes the colours theme_(i+1), as on the other screens. An index past 12
+        // Stored index i takes the colours theme_(i+1), as on the other screens. An index past 15
         // matches no case and changes nothing.
         switch (App.getPreferences().getCurrentTheme() + 1) {
             case 0:
@@ -529,6 +529,18 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             case 13:
                 DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_1));
                 DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_13_2));
+                break;
+            case 14:
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_14_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_14_2));
+                break;
+            case 15:
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_15_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_15_2));
+                break;
+            case 16:
+                DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_16_1));
+                DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getContext(), R.color.theme_16_2));
                 break;
         }
     }
@@ -593,7 +605,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         boolean backChanged = false;
         // Mapping: themes 1 to 6 give a white background with white text. Theme 7 gives a white
         // background with black text. Themes 8 to 12 give a black background with white text.
-        // Theme 13 gives a black background with black text. Stored index i is theme i+1.
+        // Theme 13 gives a black background with black text. Themes 14 to 16 give a black
+        // background with white text. Stored index i is theme i+1.
         switch (App.getPreferences().getCurrentTheme() + 1) {
             case 0:
                 break;
@@ -662,11 +675,26 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 backChanged = true;
                 textChanged = true;
                 break;
+            case 14:
+                colorUsed = getResources().getColor(R.color.theme_14_1);
+                backChanged = true;
+                textChanged = false;
+                break;
+            case 15:
+                colorUsed = getResources().getColor(R.color.theme_15_1);
+                backChanged = true;
+                textChanged = false;
+                break;
+            case 16:
+                colorUsed = getResources().getColor(R.color.theme_16_1);
+                backChanged = true;
+                textChanged = false;
+                break;
         }
         // Requires an action bar from the activity theme. getSupportActionBar() is dereferenced
         // here without a check.
         Spannable text = new SpannableString(getSupportActionBar().getTitle());
-        // backChanged is true only for themes 8 to 13.
+        // backChanged is true only for themes 8 to 16.
         if (backChanged) {
             llMain.setBackgroundColor(getResources().getColor(R.color.black));
         } else {
@@ -1080,6 +1108,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
 
         } catch (Throwable e) {
         }
+        initPreferences();
     }
 
     /**

@@ -2,14 +2,19 @@ package org.valrimex.btautoconnect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -77,6 +82,23 @@ public class MainActivityTest {
     private String startedClass() {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void launcherEntryOpensTheScreenWhichTurnsBluetoothOnInScreenModeOne() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        prefs.edit().putString("screen_mode", "1").commit();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo entry = null;
+        for (ResolveInfo info : pm.queryIntentActivities(launch, 0)) {
+            if (MainActivity.class.getName().equals(info.activityInfo.name)) entry = info;
+        }
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), entry.loadLabel(pm).toString());
+        Robolectric.buildActivity(MainActivity.class, launch.setClassName(entry.activityInfo.packageName, entry.activityInfo.name)).setup();
+        assertTrue(adapter.isEnabled());
     }
 
     @Test
@@ -217,12 +239,12 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void actionBarAndThemePanelsTakeTheStoredThemeColours() {
-        App.getPreferences().setCurrentTheme(2);
+        App.getPreferences().setCurrentTheme(14);
         App.getPreferences().saveSettings();
         start();
-        assertEquals(activity.getColor(R.color.theme_3_1), pixel(activity.findViewById(R.id.action_bar_container).getBackground()));
-        assertEquals(activity.getColor(R.color.theme_3_1), pixel(activity.findViewById(R.id.llThemeOne).getBackground()));
-        assertEquals(activity.getColor(R.color.theme_3_2), pixel(activity.findViewById(R.id.llThemeTwo).getBackground()));
+        assertEquals(activity.getColor(R.color.theme_15_1), pixel(activity.findViewById(R.id.action_bar_container).getBackground()));
+        assertEquals(activity.getColor(R.color.theme_15_1), pixel(activity.findViewById(R.id.llThemeOne).getBackground()));
+        assertEquals(activity.getColor(R.color.theme_15_2), pixel(activity.findViewById(R.id.llThemeTwo).getBackground()));
     }
 
     private static int pixel(Drawable drawable) {

@@ -25,10 +25,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import io.reactivex.Completable;
@@ -97,22 +95,9 @@ public class RxBillingImpl implements RxBilling {
         JSONObject json = new JSONObject();
         json.put("productId", sku);
         json.put("type", BillingClient.SkuType.SUBS);
-        json.put("price", formatPrice(price.micros, price.currency));
         json.put("price_amount_micros", price.micros);
         json.put("price_currency_code", price.currency);
-        json.put("title", sku);
-        json.put("description", "Subscription " + sku);
         return new SkuDetails(json.toString());
-    }
-
-    private static String formatPrice(long micros, String currency) {
-        String symbol;
-        try {
-            symbol = Currency.getInstance(currency).getSymbol(Locale.US);
-        } catch (IllegalArgumentException e) {
-            symbol = currency + " ";
-        }
-        return symbol + String.format(Locale.US, "%.2f", micros / 1000000.0);
     }
 
     /** Reads the catalogue once; a missing or unreadable file gives an empty one. */
@@ -129,19 +114,8 @@ public class RxBillingImpl implements RxBilling {
                     new InputStreamReader(in, StandardCharsets.UTF_8))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    line = line.trim();
-                    if (line.isEmpty() || line.startsWith("#")) {
-                        continue;
-                    }
                     String[] parts = line.split("\\s*,\\s*");
-                    try {
-                        if (parts.length != 3) {
-                            throw new NumberFormatException("expected sku, micros, currency");
-                        }
-                        entries.put(parts[0], new Price(Long.parseLong(parts[1]), parts[2]));
-                    } catch (NumberFormatException e) {
-                        Log.w(TAG, "Bad SKU catalogue line: " + line, e);
-                    }
+                    entries.put(parts[0], new Price(Long.parseLong(parts[1]), parts[2]));
                 }
             } catch (IOException e) {
                 Log.w(TAG, "Cannot read the SKU catalogue", e);

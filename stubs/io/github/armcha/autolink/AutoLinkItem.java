@@ -4,16 +4,10 @@ package io.github.armcha.autolink;
 
 public final class AutoLinkItem {
 
-    private final Mode mode;
     private final String originalText;
 
-    AutoLinkItem(Mode mode, String originalText) {
-        this.mode = mode;
+    AutoLinkItem(String originalText) {
         this.originalText = originalText;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public String getOriginalText() {

@@ -33,8 +33,6 @@ import kotlin.jvm.functions.Function1;
 public class AutoLinkTextView extends AppCompatTextView {
 
     private static final Pattern URL = Pattern.compile("https?://\\S+", Pattern.CASE_INSENSITIVE);
-    /** Punctuation that ends a sentence rather than the URL before it. */
-    private static final String TRAILING = ".,;:!?)]}'\"";
 
     // TextView's constructor calls setText before these fields are set, so setText checks them
     // for null.
@@ -43,10 +41,6 @@ public class AutoLinkTextView extends AppCompatTextView {
     private Function1<String, String> urlProcessor;
     private Function1<AutoLinkItem, Unit> clickFunction;
     private int urlModeColor = Color.BLUE;
-
-    public AutoLinkTextView(Context context) {
-        super(context);
-    }
 
     public AutoLinkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,15 +90,11 @@ public class AutoLinkTextView extends AppCompatTextView {
         while (matcher.find()) {
             found = true;
             int end = matcher.end();
-            while (end > matcher.start() && TRAILING.indexOf(text.charAt(end - 1)) >= 0) {
-                end--;
-            }
             String url = text.subSequence(matcher.start(), end).toString();
             built.append(text.subSequence(copied, matcher.start()));
             int labelStart = built.length();
             built.append(labelFor(url));
-            addLinkSpans(built, labelStart, built.length(),
-                    new AutoLinkItem(MODE_URL.INSTANCE, url));
+            addLinkSpans(built, labelStart, built.length(), new AutoLinkItem(url));
             copied = end;
         }
         if (!found) {
@@ -126,7 +116,7 @@ public class AutoLinkTextView extends AppCompatTextView {
 
     private void addLinkSpans(SpannableStringBuilder text, int start, int end,
                               final AutoLinkItem item) {
-        List<CharacterStyle> styles = spans != null ? spans.get(item.getMode()) : null;
+        List<CharacterStyle> styles = spans != null ? spans.get(MODE_URL.INSTANCE) : null;
         if (styles != null) {
             for (CharacterStyle style : styles) {
                 // A span object marks one range only, so each link gets its own wrapper.

@@ -946,6 +946,17 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 
                 AdManager.showInterstitialIfDue(this, onAdDone);
             }
+
+            if(!ProHelper.isProUser()) {
+                AdCallback onAdDone = new AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        InterstitialLoader.show(SettingsActivity.this, false, App.getPreferences().getPersonalizedAd(), null);
+                    }
+                };
+
+                AdManager.showInterstitialIfDue(this, onAdDone);
+            }
 		}
 
 		Preference sendFeedback = findPreference("sendFeedback");

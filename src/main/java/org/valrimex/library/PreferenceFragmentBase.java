@@ -7,7 +7,6 @@ import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import java.lang.reflect.Method;
  * they are reached by reflection.
  */
 public class PreferenceFragmentBase extends Fragment {
-    private static final String TAG = "PreferenceFragmentBase";
     private static final int FIRST_REQUEST_CODE = 100;
 
     /** Called for each preference below a screen; returning false stops the walk. */
@@ -56,18 +54,6 @@ public class PreferenceFragmentBase extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         bindPreferences();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        invokeQuietly("dispatchActivityStop");
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        invokeQuietly("dispatchActivityDestroy");
     }
 
     /** The manager is made on first use, with the hosting activity (after onAttach). */
@@ -162,19 +148,6 @@ public class PreferenceFragmentBase extends Fragment {
             return (PreferenceScreen) method.invoke(manager);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot read PreferenceScreen", unwrap(e));
-        }
-    }
-
-    private void invokeQuietly(String name) {
-        if (this.preferenceManager == null) {
-            return;
-        }
-        try {
-            Method method = PreferenceManager.class.getDeclaredMethod(name);
-            method.setAccessible(true);
-            method.invoke(this.preferenceManager);
-        } catch (Exception e) {
-            Log.w(TAG, name + " failed", unwrap(e));
         }
     }
 

@@ -27,10 +27,6 @@ public class TouchListView extends ListView {
     private View dragView;
     private final Rect rect = new Rect();
 
-    public TouchListView(Context context) {
-        super(context);
-    }
-
     public TouchListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -119,10 +119,11 @@ public class MainActivityTest {
             assertEquals(keys[i], !before, ((CheckBox) activity.findViewById(rows[i][1])).isChecked());
         }
 
-        click(R.id.llControlOn);
-        assertEquals(ProActivity.class.getName(), startedClass());
-        click(R.id.llDeviceDisconnected);
-        assertEquals(ProActivity.class.getName(), startedClass());
+        for (int row : new int[] {R.id.llControlOn, R.id.llDeviceDisconnected, R.id.llDockControl,
+                R.id.llChargerControl, R.id.llCallsControl, R.id.llAutoBluetooth}) {
+            click(row);
+            assertEquals(ProActivity.class.getName(), startedClass());
+        }
         assertFalse(prefs.getBoolean("power_event", false) || prefs.getBoolean("device_disconnected", false));
     }
 
@@ -139,15 +140,6 @@ public class MainActivityTest {
             click(R.id.tvCancel);
             assertEquals(modes[i], prefs.getString("screen_mode", null));
             assertEquals(activity.getString(texts[i]), description.getText().toString());
-        }
-    }
-
-    @Test
-    public void controlRowsOpenProForNonProUser() {
-        start();
-        for (int row : new int[] {R.id.llDockControl, R.id.llChargerControl, R.id.llCallsControl, R.id.llAutoBluetooth}) {
-            click(row);
-            assertEquals(ProActivity.class.getName(), startedClass());
         }
     }
 

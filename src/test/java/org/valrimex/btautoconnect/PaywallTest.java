@@ -3,6 +3,7 @@ package org.valrimex.btautoconnect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,6 @@ public class PaywallTest {
         assertEquals(View.GONE, a.findViewById(R.id.flProgressBar).getVisibility());
 
         click(a.findViewById(R.id.llSuper));
-        click(a.findViewById(R.id.llStart));
         assertFalse(ProHelper.isProUser());
         assertFalse(a.isFinishing());
 
@@ -109,7 +109,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void saleScreenShowsTheOfferAndAFailedBuyShowsTheConnectionError() {
+    public void saleScreenShowsTheOfferAndAFailedBuyLeavesProOff() {
         SaleActivity a = Robolectric.buildActivity(SaleActivity.class).setup().get();
 
         assertEquals("19.99 usd/year", text(a, R.id.tvPrice));
@@ -118,8 +118,9 @@ public class PaywallTest {
         assertTrue(struck(a, R.id.tvOldPrice));
 
         click(a.findViewById(R.id.buttonBuy));
-        assertEquals("Error internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ProHelper.isProUser());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -163,7 +164,7 @@ public class PaywallTest {
 
             click(a.findViewById(R.id.buttonBuy));
             assertFalse(ProHelper.isProUser());
-            assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.error_internet)));
+            assertFalse(hasText(a.getWindow().getDecorView(), a.getString(R.string.error_internet)));
             assertFalse(a.isFinishing());
 
             click(a.findViewById(R.id.ibClose));

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import org.valrimex.library.BundleCodec;
 import org.valrimex.library.FileLogger;
 
-/** Jobs 12-19: the Bluetooth service, its triggers and helpers, run from their Android entries. */
+/** The Bluetooth service, its triggers and helpers, run from their Android entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ServiceJobsTest.WorkCapturingJobScheduler.class)
 public class ServiceJobsTest {

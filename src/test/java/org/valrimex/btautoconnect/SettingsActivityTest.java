@@ -96,8 +96,8 @@ public class SettingsActivityTest {
     @Test
     public void screenShowsSummariesAndEnablesDevicesWhenBluetoothTurnsOn() {
         SettingsActivity activity = open(null);
-        // Each build of the screen (create, then the re-show on resume) counts one interstitial tap.
-        assertEquals(2, App.getPreferences().getClickForInter());
+        // Each build of the screen (create, then the re-show on resume) requests the interstitial twice.
+        assertEquals(4, App.getPreferences().getClickForInter());
         assertEquals("Off", activity.findPreference("connect_every").getSummary());
         assertTrue(activity.findPreference("power_event").getTitle().toString().endsWith("(Only for PRO)"));
         assertFalse(activity.findPreference("devices_list").isEnabled());

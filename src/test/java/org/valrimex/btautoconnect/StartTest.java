@@ -189,9 +189,9 @@ public class StartTest {
 
         click(activity, R.id.btnBuy);
         idle(1000);
-        assertNull(next(activity));
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+        assertOpens(activity, SettingsActivity.class);
         assertFalse(App.getPreferences().getSuperTrialBuy());
+        assertTutorialFinished();
     }
 
     @Test

@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    /** The code every load reports here: no ad was served. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

@@ -40,8 +40,7 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill: no ad network here", "com.google.android.gms.ads"));
+                listener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -65,7 +65,7 @@ public class BillingFlow {
 
     /**
      * A null details does nothing, with no callback at all. Otherwise the listener hears
-     * onPurchaseFlowStarted or onPurchaseError. The purchase result itself is not reported here.
+     * onPurchaseFlowStarted or onError. The purchase result itself is not reported here.
      */
     public void launchBillingFlow(SkuDetails details, FragmentActivity fragmentActivity) {
         if (details == null) return;
@@ -78,7 +78,7 @@ public class BillingFlow {
                 )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(listener::onPurchaseFlowStarted, listener::onPurchaseError)
+            .subscribe(listener::onPurchaseFlowStarted, listener::onError)
         );
     }
 
@@ -97,7 +97,7 @@ public class BillingFlow {
 
     /**
      * Details are always asked for as "subs". Only subscription SKUs such as those in
-     * ProHelper.trialSkus give details. Failures go to onError, not onQueryError.
+     * ProHelper.trialSkus give details. Failures go to onError, not onSkuQueryError.
      */
     public void querySkuDetails(List<String> skus) {
         disposables.add(billingClient.getSkuDetails(

@@ -21,9 +21,17 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.autoconnect.anybtdevices.R;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 
+import io.github.armcha.autolink.AutoLinkItem;
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
+import io.github.armcha.autolink.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +43,6 @@ import org.valrimex.btautoconnect.ShareUtils;
 import org.valrimex.btautoconnect.analytics.AnalyticsLogger;
 import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
-import com.gen.rxbilling.client.RxBillingImpl;
-import com.gen.rxbilling.client.RxBilling;
-import com.gen.rxbilling.client.PurchasesUpdate;
-import com.gen.rxbilling.connection.BillingClientFactory;
-import com.gen.rxbilling.connection.RepeatConnectionTransformer;
-import io.github.armcha.autolink.MODE_URL;
-import io.github.armcha.autolink.AutoLinkItem;
-import io.github.armcha.autolink.Mode;
 
 public class ProActivity extends AppCompatActivity implements BillingFlow.BillingFlowListener {
 

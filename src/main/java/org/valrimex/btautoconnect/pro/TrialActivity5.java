@@ -24,12 +24,19 @@ import butterknife.OnClick;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.autoconnect.anybtdevices.R;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.Unit;
 
+import io.github.armcha.autolink.AutoLinkItem;
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,13 +46,6 @@ import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
 import org.valrimex.btautoconnect.billing.TrialSku;
 import org.valrimex.btautoconnect.ShareUtils;
-import com.gen.rxbilling.client.RxBillingImpl;
-import com.gen.rxbilling.client.RxBilling;
-import com.gen.rxbilling.client.PurchasesUpdate;
-import com.gen.rxbilling.connection.BillingClientFactory;
-import com.gen.rxbilling.connection.RepeatConnectionTransformer;
-import io.github.armcha.autolink.MODE_URL;
-import io.github.armcha.autolink.AutoLinkItem;
 
 public class TrialActivity5 extends AppCompatActivity implements BillingFlow.BillingFlowListener {
 

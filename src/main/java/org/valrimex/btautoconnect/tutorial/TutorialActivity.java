@@ -23,12 +23,19 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.autoconnect.anybtdevices.R;
+import com.gen.rxbilling.client.PurchasesUpdate;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
 import com.gen.rxbilling.lifecycle.BillingConnectionManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import kotlin.Unit;
 
+import io.github.armcha.autolink.AutoLinkItem;
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +47,6 @@ import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.billing.BillingFlow;
 import org.valrimex.btautoconnect.billing.ProHelper;
 import org.valrimex.btautoconnect.billing.TrialSku;
-import com.gen.rxbilling.client.RxBillingImpl;
-import com.gen.rxbilling.client.RxBilling;
-import com.gen.rxbilling.client.PurchasesUpdate;
-import com.gen.rxbilling.connection.BillingClientFactory;
-import com.gen.rxbilling.connection.RepeatConnectionTransformer;
-import io.github.armcha.autolink.MODE_URL;
-import io.github.armcha.autolink.AutoLinkItem;
 
 /**
  * Six-page tutorial that may offer a trial purchase in a bottom sheet before opening

@@ -24,8 +24,7 @@ public abstract class AppOpenAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill: no ad network here", "com.google.android.gms.ads"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (`mvn -B test -Dtest=StartHost`): the host's part of starting the
  * program as Android does. Robolectric has made App from the manifest; this creates the manifest's
- * content providers, starts the manifest's launcher activity, runs the main looper past the
+ * content providers, starts the manifest's main launcher activity, runs the main looper past the
  * 3-second splash, follows each activity the program starts, and writes a PNG of every screen
  * shown to target/screens/. Its name keeps it out of the normal `mvn test`.
  */
@@ -53,7 +54,15 @@ public class StartHost {
 
         File dir = new File("target/screens");
         dir.mkdirs();
-        Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
+        // The app's main launcher entry is the one under the app's own name (MainActivity has a
+        // second entry with a label of its own).
+        Intent intent = null;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : pm.queryIntentActivities(launcher, 0)) {
+            if (app.getApplicationInfo().loadLabel(pm).toString().equals(entry.loadLabel(pm).toString())) {
+                intent = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,7 +1,6 @@
 package org.valrimex.btautoconnect;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -61,13 +60,8 @@ public class RootActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // hasCallbacks exists only from API 29; on older versions the delayed runnable is not
-        // removed and can still run after the activity is destroyed.
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (App.getMainHandler().hasCallbacks(startupRunnable)) {
-                App.getMainHandler().removeCallbacks(startupRunnable);
-            }
-        }
+        // removeCallbacks exists on every API level, so the delayed start never runs after this.
+        App.getMainHandler().removeCallbacks(startupRunnable);
         super.onDestroy();
     }
 }

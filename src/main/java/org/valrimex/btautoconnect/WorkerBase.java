@@ -110,7 +110,7 @@ public class WorkerBase {
 				synchronized(lock) {
 					try {
 						// block until signalDone() is called
-						if (!done) {
+						while (!done) {
 							lock.wait();
 						}
 						int r = (new Random()).nextInt(50);
@@ -134,6 +134,9 @@ public class WorkerBase {
 							ShareUtils.adjustCounter(2);
 					}
 					catch(Exception e) {
+						if (e instanceof InterruptedException) {
+							Thread.currentThread().interrupt();
+						}
 						DebugLog.logWithTag(this.getClass().getName(), null, e);
 					}
 					

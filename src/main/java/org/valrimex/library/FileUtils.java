@@ -25,9 +25,9 @@ public class FileUtils {
     public static boolean writeFile(String str, String str2, boolean z) {
         try {
             File file = new File(str2);
-            FileWriter fileWriter = new FileWriter(file, z);
-            fileWriter.write(str);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(file, z)) {
+                fileWriter.write(str);
+            }
             return true;
         } catch (Exception e) {
             return false;

@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -84,12 +85,20 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
         }
 
         private PreferenceHostActivity activity;
+        private PreferenceFragmentBase.PreferenceVisitor decorateNestedScreens;
 
         @Override
         public void onActivityCreated(Bundle bundle) {
             // A failure in the base setup is swallowed so the host is still wired up and
             // initPreferences still runs.
             try { super.onActivityCreated(bundle); } catch (Exception ex) { }
+            // A nested screen's dialog exists only once its row is tapped, so the nested screens are
+            // decorated again right after each tap on this list.
+            final AdapterView.OnItemClickListener openRow = getListView().getOnItemClickListener();
+            getListView().setOnItemClickListener((parent, view, position, id) -> {
+                openRow.onItemClick(parent, view, position, id);
+                forEachPreference(getPreferenceManager(), decorateNestedScreens);
+            });
             activity = (PreferenceHostActivity)getActivity();
             // This back-reference is what makes the host's accessor methods usable.
             activity.fragment = this;
@@ -109,7 +118,7 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
             // or they bind to the default file.
             loadPreferences(getArguments().getInt(RES_KEY));
             preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-            forEachPreference(preferenceManager, new PreferenceFragmentBase.PreferenceVisitor() {
+            decorateNestedScreens = new PreferenceFragmentBase.PreferenceVisitor() {
                 @Override
                 public boolean visit(PreferenceScreen preferenceScreen, Preference preference) {
                     final Dialog dialog;
@@ -164,7 +173,8 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
                     // Returning true keeps the traversal going.
                     return true;
                 }
-            });
+            };
+            forEachPreference(preferenceManager, decorateNestedScreens);
         }
 
         @Override

@@ -139,5 +139,7 @@ public class MoreSettingsTest {
         assertEquals(0, stored().getThemeMode());
         assertEquals(a.getColor(R.color.white), background(a.findViewById(R.id.llRoot)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewLightMode).getVisibility());
+        tap(a, R.id.ibBack);
+        assertTrue(a.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -21,12 +22,16 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bluetooth.autoconnect.anybtdevices.R;
 
@@ -44,6 +49,7 @@ import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.pro.ProActivity;
 import org.valrimex.btautoconnect.pro.SaleActivity;
 import org.valrimex.library.PreferenceHostActivity;
+import org.valrimex.library.ToolbarIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -101,6 +107,9 @@ public class SettingsActivityTest {
         assertEquals("Off", activity.findPreference("connect_every").getSummary());
         assertTrue(activity.findPreference("power_event").getTitle().toString().endsWith("(Only for PRO)"));
         assertFalse(activity.findPreference("devices_list").isEnabled());
+        while (shadowOf(activity).getNextStartedService() != null) { }
+        ((ListPreference) activity.findPreference("power_control")).setValue("1");
+        assertEquals(UpdateService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
         bt.enable();
         context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
@@ -115,6 +124,22 @@ public class SettingsActivityTest {
         ((ListPreference) activity.findPreference("connect_every")).setValue("60");
         assertEquals("60", prefs.getString("connect_every", null));
         assertEquals("Every minute", activity.findPreference("connect_every").getSummary());
+    }
+
+    @Test
+    public void nestedScreenOpensWithToolbarWhoseBackClosesIt() {
+        SettingsActivity activity = open(null);
+        click(activity, "advanced_options");
+        PreferenceScreen advanced = (PreferenceScreen) activity.findPreference("advanced_options");
+        Dialog dialog = advanced.getDialog();
+        Toolbar toolbar = dialog.getWindow().getDecorView().findViewById(ToolbarIds.toolbarId);
+        assertEquals(advanced.getTitle(), toolbar.getTitle());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.pro.TrialActivity11;
 import org.valrimex.btautoconnect.pro.TrialActivity5;
@@ -111,7 +113,13 @@ public class StartTest {
     public void leavingTheSplashEarlyCancelsItsDelayedStart() {
         ActivityController<RootActivity> splash = Robolectric.buildActivity(RootActivity.class).setup();
         idle(1000);
-        splash.pause().stop().destroy();
+        // As on a device below API 29.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            splash.pause().stop().destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
         idle(3000);
         assertNull(next(splash.get()));
     }

@@ -52,12 +52,14 @@ public class Theme implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
 
         parcel.writeInt(themeId);
+        parcel.writeStringList(backgroundColors);
         parcel.writeString(textColor);
     }
 
     protected Theme(Parcel in) {
 
         themeId = in.readInt();
+        backgroundColors = in.createStringArrayList();
         textColor = in.readString();
     }
 }

@@ -19,29 +19,29 @@ public class BundleCodec {
      * parcel is always recycled.
      */
     public static Bundle decompressBundle(String str) {
-        Parcel obtain = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[1024];
-            GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(str, 0)));
+            byte[] buffer = new byte[1024];
+            GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)));
             while (true) {
-                int read = gZIPInputStream.read(bArr);
+                int read = gZIPInputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     gZIPInputStream.close();
                     // The data position must be reset to 0 before reading, or readBundle starts at
                     // the end.
-                    obtain.unmarshall(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
-                    obtain.setDataPosition(0);
-                    return obtain.readBundle();
+                    parcel.unmarshall(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
+                    parcel.setDataPosition(0);
+                    return parcel.readBundle();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         } finally {
-            obtain.recycle();
+            parcel.recycle();
         }
     }
 
@@ -74,12 +74,12 @@ public class BundleCodec {
      * suits short-lived storage, not exchange.
      */
     public static String compressBundle(Bundle bundle) {
-        Parcel obtain = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         try {
-            obtain.writeBundle(bundle);
+            parcel.writeBundle(bundle);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(new BufferedOutputStream(byteArrayOutputStream));
-            gZIPOutputStream.write(obtain.marshall());
+            gZIPOutputStream.write(parcel.marshall());
             // The gzip stream must be closed before reading the bytes, or the trailer is not yet
             // flushed.
             gZIPOutputStream.close();
@@ -88,13 +88,13 @@ public class BundleCodec {
             e.printStackTrace();
             return null;
         } finally {
-            obtain.recycle();
+            parcel.recycle();
         }
     }
 
-    public static Object deserialize(byte[] bArr) {
+    public static Object deserialize(byte[] bytes) {
         try {
-            return new ObjectInputStream(new ByteArrayInputStream(bArr)).readObject();
+            return new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -106,7 +106,7 @@ public class BundleCodec {
             return null;
         }
         try {
-            return deserialize(Base64.decode(str, 0));
+            return deserialize(Base64.decode(str, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

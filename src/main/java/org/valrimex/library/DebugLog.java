@@ -14,43 +14,43 @@ public final class DebugLog {
         logWithTag(cls.getName(), str, th);
     }
 
-    public static void logMessage(String str, String str2) {
-        logWithTag(str, str2, null);
+    public static void logMessage(String tag, String message) {
+        logWithTag(tag, message, null);
     }
 
     /**
      * A null message becomes empty; with a throwable, the file entry is prefixed "tag: message: ",
      * skipping empty parts, or exceptionPrefix when both are empty.
      */
-    public static void logWithTag(String str, String str2, Throwable th) {
-        String str3 = "";
-        if (str2 == null) {
-            str2 = str3;
+    public static void logWithTag(String tag, String message, Throwable th) {
+        String prefix = "";
+        if (message == null) {
+            message = prefix;
         }
         if (th == null) {
-            Log.d(str, str2);
+            Log.d(tag, message);
             if (logToFile) {
-                FileLogger.writeLog(str + ": " + str2);
+                FileLogger.writeLog(tag + ": " + message);
                 return;
             }
             return;
         }
-        Log.d(str, str2);
+        Log.d(tag, message);
         th.printStackTrace();
         if (logToFile) {
-            String str4 = "";
-            if (str != null && str.length() > 0) {
-                str4 = str + ": ";
+            String tagAndMessage = "";
+            if (tag != null && tag.length() > 0) {
+                tagAndMessage = tag + ": ";
             }
-            if (str2.length() > 0) {
-                str4 = str4 + str2 + ": ";
+            if (message.length() > 0) {
+                tagAndMessage = tagAndMessage + message + ": ";
             }
-            if (str4.length() != 0) {
-                str3 = str4;
+            if (tagAndMessage.length() != 0) {
+                prefix = tagAndMessage;
             } else {
-                str3 = exceptionPrefix;
+                prefix = exceptionPrefix;
             }
-            FileLogger.logThrowable(str3, th);
+            FileLogger.logThrowable(prefix, th);
         }
     }
 }

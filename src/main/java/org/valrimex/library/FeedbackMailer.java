@@ -50,16 +50,16 @@ public class FeedbackMailer {
         return "" + context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static void sendEmail(Context context, String str, String str2) {
-        sendEmailWithFooter(context, str, str2, "");
+    public static void sendEmail(Context context, String subject, String body) {
+        sendEmailWithFooter(context, subject, body, "");
     }
 
-    public static void sendEmailWithFooter(Context context, String str, String str2, String str3) {
+    public static void sendEmailWithFooter(Context context, String subject, String body, String footer) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"Developer <  developer@mail.example>"});
         // trim removes leading and trailing whitespace, so a blank footer adds nothing at the end.
-        intent.putExtra("android.intent.extra.TEXT", (str2 + "\n" + getDeviceInfoSection(context) + str3).trim());
-        intent.putExtra("android.intent.extra.SUBJECT", str);
+        intent.putExtra("android.intent.extra.TEXT", (body + "\n" + getDeviceInfoSection(context) + footer).trim());
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.setType("plain/text");
         try {
             String logFilePath = FileLogger.getLogFilePath(context);
@@ -69,7 +69,7 @@ public class FeedbackMailer {
             if (file.exists()) {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file));
                 // Flag 1 grants the receiving app read access to the attached URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception e) {
             // A failure to attach the log still lets the mail be sent without it.

@@ -19,18 +19,18 @@ public class FileLogger {
     }
 
     public static String formatThrowable(String Message, Throwable e) {
-        String str = "";
+        String prefix = "";
         if (Message != null) {
-            str = "" + Message;
+            prefix = "" + Message;
         }
         StackTraceElement[] stackTraceElementArr = e.getStackTrace();
         // Output is the message, the throwable line, then one indented line per stack frame; a
         // null message adds nothing.
-        String str2 = str + e.toString() + "\n";
+        String result = prefix + e.toString() + "\n";
         for (int i = 0; i < stackTraceElementArr.length; i++) {
-            str2 = str2 + "    " + stackTraceElementArr[i].toString() + "\n";
+            result = result + "    " + stackTraceElementArr[i].toString() + "\n";
         }
-        return str2;
+        return result;
     }
 
     /**
@@ -47,14 +47,14 @@ public class FileLogger {
     public static void writeLog(String str) {
         if (appContext != null) {
             String charSequence = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()).toString();
-            String str2 = "";
+            String threadTag = "";
             // Bit THREAD_ID_FLAG of the level adds the thread id in brackets, e.g. "[12] ".
             if ((logLevel & THREAD_ID_FLAG) != 0) {
-                str2 = "[" + Thread.currentThread().getId() + "] ";
+                threadTag = "[" + Thread.currentThread().getId() + "] ";
             }
             // Locking the shared context keeps concurrent appends from interleaving.
             synchronized (appContext) {
-                FileUtils.writeFile(charSequence + " " + str2 + str + "\n", logFilePath, true);
+                FileUtils.writeFile(charSequence + " " + threadTag + str + "\n", logFilePath, true);
             }
         }
     }

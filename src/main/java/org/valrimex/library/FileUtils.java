@@ -5,14 +5,14 @@ import java.io.FileWriter;
 
 public class FileUtils {
     /**
-     * Pads to length i by repeating str2, e.g. ("7", 3, "0") gives "007"; a str2 longer than one
+     * Pads to length i by repeating pad, e.g. ("7", 3, "0") gives "007"; a pad longer than one
      * character can overshoot, and a longer str is returned as is.
      */
-    public static String padLeft(String str, int i, String str2) {
+    public static String padLeft(String str, int i, String pad) {
         StringBuilder sb = new StringBuilder();
         int length = i - str.length();
         while (length > 0) {
-            sb.append(str2);
+            sb.append(pad);
             length--;
         }
         sb.append(str);
@@ -20,12 +20,12 @@ public class FileUtils {
     }
 
     /**
-     * z true appends, false overwrites; any error gives false instead of an exception.
+     * append true appends, false overwrites; any error gives false instead of an exception.
      */
-    public static boolean writeFile(String str, String str2, boolean z) {
+    public static boolean writeFile(String str, String path, boolean append) {
         try {
-            File file = new File(str2);
-            try (FileWriter fileWriter = new FileWriter(file, z)) {
+            File file = new File(path);
+            try (FileWriter fileWriter = new FileWriter(file, append)) {
                 fileWriter.write(str);
             }
             return true;

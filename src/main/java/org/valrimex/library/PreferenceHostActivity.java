@@ -139,7 +139,7 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
                             }
                             // Nested screens open in a dialog; give it a toolbar with a back button.
                             dialog = preferenceScreen2.getDialog();
-                            Toolbar toolbar = (Toolbar) SettingsFragment.this.getActivity().getLayoutInflater().inflate(LayoutIds.toolbarLayoutId, null).findViewById(ToolbarIds.toolbarId);
+                            Toolbar toolbar = getActivity().getLayoutInflater().inflate(LayoutIds.toolbarLayoutId, null).findViewById(ToolbarIds.toolbarId);
                             toolbar.setClickable(true);
                             toolbar.setNavigationIcon(SettingsFragment.this.resolveThemeAttr(SettingsFragment.this.getActivity(), NavigationIconAttr.navigationIconAttr));
                             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
                                 }
                             }
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                     // Returning true keeps the traversal going.
                     return true;
@@ -211,13 +211,13 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
     public void showPreferenceFragment(int i) {
         this.prefsXmlRes = i;
         FrameLayout frameLayout = new FrameLayout(this);
-        int i2 = LayoutIds.containerId;
-        frameLayout.setId(i2);
+        int containerId = LayoutIds.containerId;
+        frameLayout.setId(containerId);
         this.contentLayout = frameLayout;
         this.layouts.add(frameLayout);
         setContentView(frameLayout);
         // This reads the name set via setPrefsName now; a later setPrefsName call does not reach
         // this fragment.
-        getSupportFragmentManager().beginTransaction().replace(i2, SettingsFragment.newInstance(i, this.prefsName), null).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(containerId, SettingsFragment.newInstance(i, this.prefsName), null).commitNow();
     }
 }

@@ -77,25 +77,25 @@ public class GreatSettingsActivity extends AppCompatActivity {
      */
     private void collectTextViews() {
         // Collect the TextViews recolored by the theme
-        textViews.add((TextView) findViewById(R.id.tvBecomePro));
-        textViews.add((TextView) findViewById(R.id.tvBecomeProDesc));
-        textViews.add((TextView) findViewById(R.id.tvThemes));
-        textViews.add((TextView) findViewById(R.id.tvThemesDesc));
-        textViews.add((TextView) findViewById(R.id.tvShare));
-        textViews.add((TextView) findViewById(R.id.tvShareDesc));
-        textViews.add((TextView) findViewById(R.id.tvRate));
-        textViews.add((TextView) findViewById(R.id.tvRateDesc));
-        textViews.add((TextView) findViewById(R.id.tvGuide));
-        textViews.add((TextView) findViewById(R.id.tvGuideDesc));
-        textViews.add((TextView) findViewById(R.id.tvFaq));
-        textViews.add((TextView) findViewById(R.id.tvFaqDesc));
-        textViews.add((TextView) findViewById(R.id.tvSupport));
-        textViews.add((TextView) findViewById(R.id.tvSupportDesc));
-        textViews.add((TextView) findViewById(R.id.tvSupportFb));
-        textViews.add((TextView) findViewById(R.id.tvSupportDescFb));
-        textViews.add((TextView) findViewById(R.id.tvSite));
-        textViews.add((TextView) findViewById(R.id.tvPrivacy));
-        textViews.add((TextView) findViewById(R.id.tvTerms));
+        textViews.add(findViewById(R.id.tvBecomePro));
+        textViews.add(findViewById(R.id.tvBecomeProDesc));
+        textViews.add(findViewById(R.id.tvThemes));
+        textViews.add(findViewById(R.id.tvThemesDesc));
+        textViews.add(findViewById(R.id.tvShare));
+        textViews.add(findViewById(R.id.tvShareDesc));
+        textViews.add(findViewById(R.id.tvRate));
+        textViews.add(findViewById(R.id.tvRateDesc));
+        textViews.add(findViewById(R.id.tvGuide));
+        textViews.add(findViewById(R.id.tvGuideDesc));
+        textViews.add(findViewById(R.id.tvFaq));
+        textViews.add(findViewById(R.id.tvFaqDesc));
+        textViews.add(findViewById(R.id.tvSupport));
+        textViews.add(findViewById(R.id.tvSupportDesc));
+        textViews.add(findViewById(R.id.tvSupportFb));
+        textViews.add(findViewById(R.id.tvSupportDescFb));
+        textViews.add(findViewById(R.id.tvSite));
+        textViews.add(findViewById(R.id.tvPrivacy));
+        textViews.add(findViewById(R.id.tvTerms));
     }
     /**
      * Only NameNotFoundException means not installed. GET_ACTIVITIES changes only what the
@@ -197,11 +197,11 @@ public class GreatSettingsActivity extends AppCompatActivity {
         if (isBlackTitle) {
 
             // The span runs from 0 to span.length(), so the whole title is recolored.
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, span.length() + 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             drawableHomeAsUp.setColorFilter(getResources().getColor(R.color.black),
                     PorterDuff.Mode.SRC_ATOP);
         } else {
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, span.length() + 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             drawableHomeAsUp.setColorFilter(getResources().getColor(R.color.white),
                     PorterDuff.Mode.SRC_ATOP);
         }
@@ -291,7 +291,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
             // No-op listener; nothing extra happens when the fallback banner is shown.
             AdManager.BannerFallbackListener bannerFallbackListener = new AdManager.BannerFallbackListener() {
                 @Override
-                public void onFallbackShown(FrameLayout container, int randomIndex) {
+                public void onFallbackShown(FrameLayout container, int fallbackHeight) {
                 }
             };
 

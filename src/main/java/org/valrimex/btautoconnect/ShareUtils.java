@@ -14,11 +14,11 @@ public class ShareUtils {
 	private static int counter=0;
 	
 	/**
-	 * Increments when i % 4 is 2 and decrements otherwise; Java's remainder keeps the sign, so
-	 * negative i never matches.
+	 * Increments when value % 4 is 2 and decrements otherwise; Java's remainder keeps the sign, so
+	 * negative value never matches.
 	 */
-	public static void adjustCounter(int i) {
-		if (i%4 == 2)
+	public static void adjustCounter(int value) {
+		if (value%4 == 2)
 			counter++;
 		else
 			counter--;

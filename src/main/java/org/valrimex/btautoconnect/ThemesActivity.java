@@ -128,17 +128,17 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 			firstValues.add(new Random().nextInt(100));
 			secondValues.add(new Random().nextInt(100));
 		}
-		int max = 0;
-		int max1 = 0;
+		int firstMax = 0;
+		int secondMax = 0;
 		for (int i = 0; i < number; i++) {
-			if (firstValues.get(i) > max) {
-				max = firstValues.get(i);
+			if (firstValues.get(i) > firstMax) {
+				firstMax = firstValues.get(i);
 			}
-			if (secondValues.get(i) > max1) {
-				max1 = secondValues.get(i);
+			if (secondValues.get(i) > secondMax) {
+				secondMax = secondValues.get(i);
 			}
 		}
-		if (max > max1) {
+		if (firstMax > secondMax) {
 			ShareUtils.adjustCounter(-1);
 		} else {
 			ShareUtils.adjustCounter(-2);
@@ -181,7 +181,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 			int bannerChoice = new Random().nextInt(5);
 			AdManager.BannerFallbackListener fallbackListener = new AdManager.BannerFallbackListener() {
 				@Override
-				public void onFallbackShown(FrameLayout fallbackContainer, int layoutResId) {
+				public void onFallbackShown(FrameLayout fallbackContainer, int fallbackHeight) {
 
 				}
 			};
@@ -254,7 +254,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	private void applyTheme() {
 		int primaryColor = 0;
-		boolean isDarkTheme = false;
+		boolean isBlackTitle = false;
 		// Reads the stored id, not currentThemeId. An id outside 0..15 leaves primaryColor 0 with
 		// white title text.
 		switch (App.getPreferences().getCurrentTheme()) {
@@ -273,7 +273,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 			case 4:
 				primaryColor = this.getResources().getColor(R.color.theme_5_1);
 				// Themes 4 and 8 are the only ones drawn with black title and back-button tint.
-				isDarkTheme = true;
+				isBlackTitle = true;
 				break;
 			case 5:
 				primaryColor = this.getResources().getColor(R.color.theme_6_1);
@@ -286,7 +286,7 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 				break;
 			case 8:
 				primaryColor = this.getResources().getColor(R.color.theme_9_1);
-				isDarkTheme = true;
+				isBlackTitle = true;
 				break;
 			case 9:
 				primaryColor = this.getResources().getColor(R.color.theme_10_1);
@@ -311,15 +311,15 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 				break;
 		}
 		// tvTitle
-		final Spannable wordtoSpan = new SpannableString(this.tvTitle.getText().toString());
-		Drawable buttontoChange = this.ibBack.getDrawable();
-		if (isDarkTheme) {
-			wordtoSpan.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.black)), 0, wordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		final Spannable titleSpan = new SpannableString(this.tvTitle.getText().toString());
+		Drawable backIcon = this.ibBack.getDrawable();
+		if (isBlackTitle) {
+			titleSpan.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.black)), 0, titleSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			// The filter changes the shared drawable itself before it is set back on the button.
-			buttontoChange.setColorFilter(this.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+			backIcon.setColorFilter(this.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
 		} else {
-			wordtoSpan.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.white)), 0, wordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			buttontoChange.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+			titleSpan.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.white)), 0, titleSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			backIcon.setColorFilter(this.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 		}
 
 		// Each string gets 1..3 digits, so every value is 0..999 and sum is 0..3996.
@@ -346,8 +346,8 @@ public class ThemesActivity extends androidx.appcompat.app.AppCompatActivity {
 		int sum = value1 + value2 + value3 + value4;
 		ShareUtils.adjustCounter(sum);
 
-		this.ibBack.setImageDrawable(buttontoChange);
-		this.tvTitle.setText(wordtoSpan);
+		this.ibBack.setImageDrawable(backIcon);
+		this.tvTitle.setText(titleSpan);
 		// llToolbar
 		this.llToolbar.setBackgroundColor(primaryColor);
 		// Both branches do the same thing. setStatusBarColor needs Lollipop, and older releases

@@ -36,10 +36,10 @@ public class TutorialSixTwoFragment extends Fragment {
      * Returns false only when the package manager reports the name as unknown. Any other exception
      * propagates.
      */
-    private boolean isPackageInstalled(String packagename, Context context) {
+    private boolean isPackageInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -52,14 +52,14 @@ public class TutorialSixTwoFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.tutorial_fragment_six_two, container, false);
 
-        descriptionView = (TextView) view.findViewById(R.id.tvSixTwoDescr);
+        descriptionView = view.findViewById(R.id.tvSixTwoDescr);
         SpannableString spannableString = new SpannableString("Download any "+"Bluetooth, Wi-Fi, USB "+"driver for any device in a couple of taps");
         // The offsets are tied to the literal text. "Download any " is 13 characters, so 12..34
         // (end exclusive) bolds " Bluetooth, Wi-Fi, USB" from the space at 12 to the final 'B' at
         // 33. Editing the text means recomputing both numbers.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 12, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setText(spannableString);
-        gotoGooglePlayLayout = (FrameLayout) view.findViewById(R.id.flGotoGP);
+        gotoGooglePlayLayout = view.findViewById(R.id.flGotoGP);
 
         gotoGooglePlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,14 +7,14 @@ public class StringListConverter {
 
     public List<String> split(String string) {
 
-        String[] splitted = string.split(",");
-        List<String> ss = new ArrayList<>();
-        for (String s : splitted) {
+        String[] parts = string.split(",");
+        List<String> nonEmpty = new ArrayList<>();
+        for (String s : parts) {
             if (!s.isEmpty()) {
-                ss.add(s);
+                nonEmpty.add(s);
             }
         }
-        return ss;
+        return nonEmpty;
     }
 
     public String join(List<String> strings) {

@@ -26,7 +26,7 @@ public final class ThemeDao_Impl implements ThemeDao {
 
   private final EntityDeletionOrUpdateAdapter<Theme> __deletionAdapterOfTheme;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearStatement;
+  private final SharedSQLiteStatement __preparedStmtOfCount;
 
   private final StringListConverter converter = new StringListConverter();
 
@@ -66,7 +66,7 @@ public final class ThemeDao_Impl implements ThemeDao {
         stmt.bindLong(1, value.getThemeId());
       }
     };
-    this.__preparedStmtOfClearStatement = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "SELECT COUNT(*) FROM Theme";
@@ -90,7 +90,7 @@ public final class ThemeDao_Impl implements ThemeDao {
   @Override
   public int count() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStatement.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCount.acquire();
     __db.beginTransaction();
     try {
       final int _result = (int) _stmt.simpleQueryForLong();
@@ -98,7 +98,7 @@ public final class ThemeDao_Impl implements ThemeDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearStatement.release(_stmt);
+      __preparedStmtOfCount.release(_stmt);
     }
   }
 

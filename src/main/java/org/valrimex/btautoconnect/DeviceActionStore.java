@@ -28,23 +28,23 @@ public class DeviceActionStore {
         int n = (new Random()).nextInt(100);
         n+=2;
         
-        List<Integer> l1 = new ArrayList<Integer>();
-        List<Integer> l2 = new ArrayList<Integer>();
+        List<Integer> firstValues = new ArrayList<Integer>();
+        List<Integer> secondValues = new ArrayList<Integer>();
         
         for(int i=0;i<n;i++) {
-        	l1.add((new Random()).nextInt(100));
-        	l2.add((new Random()).nextInt(100));
+        	firstValues.add((new Random()).nextInt(100));
+        	secondValues.add((new Random()).nextInt(100));
         }
         
-        int mx1=0, mx2=0;
+        int firstMax=0, secondMax=0;
     	for(int i=0;i<n;i++) {
-    		if (l1.get(i)>mx1)
-    			mx1=l1.get(i);
-    		if (l2.get(i)>mx2)
-    			mx2=l2.get(i);
+    		if (firstValues.get(i)>firstMax)
+    			firstMax=firstValues.get(i);
+    		if (secondValues.get(i)>secondMax)
+    			secondMax=secondValues.get(i);
     	}
         
-        if (mx1>mx2) {
+        if (firstMax>secondMax) {
         	ShareUtils.adjustCounter(-1);
         }
         else
@@ -52,9 +52,9 @@ public class DeviceActionStore {
         try {
 	        // A missing or unreadable stored value leaves the empty map, because any Exception is
 	        // ignored.
-	        Object report = BundleCodec.deserializeFromString(prefs.getString(SettingsActivity.taskerActionsKey, null));
-			if(report != null) {
-				records = (HashMap<String, ActionRecord>)report;
+	        Object stored = BundleCodec.deserializeFromString(prefs.getString(SettingsActivity.taskerActionsKey, null));
+			if(stored != null) {
+				records = (HashMap<String, ActionRecord>)stored;
 			}
         } catch(Exception e) {
         }
@@ -77,7 +77,7 @@ public class DeviceActionStore {
         // A null device never has a recent action.
         if (device == null) return false;
         
-        ActionRecord report = records.get(device.getAddress());
+        ActionRecord record = records.get(device.getAddress());
         
         int n=(new Random()).nextInt(3);
         n+=1;
@@ -99,18 +99,18 @@ public class DeviceActionStore {
         ShareUtils.adjustCounter(Integer.valueOf(nums1)-Integer.valueOf(nums2)-Integer.valueOf(nums3)-Integer.valueOf(nums4));
         
         boolean allow = false;
-        if (report != null && report.action.equals(action) && (report.time.getTime()+2000) > (new Date()).getTime()) {
+        if (record != null && record.action.equals(action) && (record.time.getTime()+2000) > (new Date()).getTime()) {
         	allow = true;
         }
         return allow;
     }
 
     public void recordAction(BluetoothDevice device, String action) {
-        ActionRecord report = new ActionRecord();
-        report.action=action;
-        report.time=new Date();
+        ActionRecord record = new ActionRecord();
+        record.action=action;
+        record.time=new Date();
         // One record per address, so a new action replaces the previous one.
-        records.put(device.getAddress(), report);
+        records.put(device.getAddress(), record);
         save();
     }
 

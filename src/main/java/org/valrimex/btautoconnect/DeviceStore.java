@@ -25,11 +25,11 @@ class DeviceStore {
 	 * autoConnect has a matching action within the recent window.
 	 */
 	public static boolean isAutoConnectAllowed(String deviceList, String state, DeviceActionStore actionStore) {
-		DeviceStore ds = new DeviceStore();
-	    ds.reload(deviceList, false, false, null);
+		DeviceStore store = new DeviceStore();
+	    store.reload(deviceList, false, false, null);
 	    boolean allow = false;
 	    
-		for(DeviceEntry e:ds.entries.values()) {
+		for(DeviceEntry e:store.entries.values()) {
 			if (e.autoConnect && actionStore.hasRecentAction(e.device, state)) {
 				allow=true;
 				break;
@@ -46,17 +46,17 @@ class DeviceStore {
 		settings.load(defaultProfiles);
 		
 		// Each selected profile value must parse as an int, or Integer.valueOf throws.
-		for(String svc:settings.selectedProfiles.values()) {
-			int profile = Integer.valueOf(svc);
+		for(String profileValue:settings.selectedProfiles.values()) {
+			int profile = Integer.valueOf(profileValue);
 			ProfileServiceTask service = new ProfileServiceTask(adapter, context, profile);
 			// Every connection state is requested, so any device known to a selected profile keeps
 			// its entry.
-			List<BluetoothDevice> l = service.getDevicesMatchingStates(new int[]{
+			List<BluetoothDevice> profileDevices = service.getDevicesMatchingStates(new int[]{
 					BluetoothProfile.STATE_CONNECTED, 
 					BluetoothProfile.STATE_CONNECTING, 
 					BluetoothProfile.STATE_DISCONNECTED, 
 					BluetoothProfile.STATE_DISCONNECTING});
-			connectedDevices.addAll(l);
+			connectedDevices.addAll(profileDevices);
 		
 		}
 		// If no profile reports any device, for example when every bind timed out, nothing is
@@ -89,12 +89,12 @@ class DeviceStore {
 	 */
 	public void reload(String value, boolean defaultAutoConnect, boolean prune, SharedPreferences prefs) {
 		
-		DeviceStore ds = null;
+		DeviceStore saved = null;
 		if (prefs != null) {
-			ds = new DeviceStore();
+			saved = new DeviceStore();
 			// The saved list from the preferences is read first, only to carry custom names over
 			// at the end.
-			ds.load(prefs.getString(SettingsActivity.devicesListKey, null), false);
+			saved.load(prefs.getString(SettingsActivity.devicesListKey, null), false);
 		}
 		
 		entries.clear();
@@ -154,11 +154,11 @@ class DeviceStore {
 			}
 		}
 		
-		if (ds != null) {
+		if (saved != null) {
 			// copy the custom names from the previously saved entries
 			for(DeviceEntry d:entries.values()) {
 				// Without pruning, entries with no device would make this throw.
-				DeviceEntry previous = ds.entries.get(d.device.getAddress());
+				DeviceEntry previous = saved.entries.get(d.device.getAddress());
 				if (previous != null && previous.customName != null) {
 					d.customName = previous.customName;
 				}
@@ -189,9 +189,9 @@ class DeviceStore {
 		}
 		newentries.put(newDevice.getAddress(), e);
 		
-		for(DeviceEntry device:entries.values()) {
-			if (!newentries.containsKey(device.device.getAddress())) {
-				newentries.put(device.device.getAddress(), device);
+		for(DeviceEntry entry:entries.values()) {
+			if (!newentries.containsKey(entry.device.getAddress())) {
+				newentries.put(entry.device.getAddress(), entry);
 			}
 		}
 		this.entries = newentries;

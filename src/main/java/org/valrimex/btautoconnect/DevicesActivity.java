@@ -115,7 +115,7 @@ public class DevicesActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-		        if (Build.VERSION.SDK_INT >= 21) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
@@ -123,17 +123,17 @@ public class DevicesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.devices);
 
-		bannerLayout = (FrameLayout) findViewById(R.id.flBanner);
+		bannerLayout = findViewById(R.id.flBanner);
 
         devices = new DeviceStore();
 
-		listView = (TouchListView)findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
         listView.setDropListener(dropListener);
         
 		setupList();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				// Guards against positions past the store, such as extra rows in the list view.
 				if (pos < devices.entries.size()) {
 					final DeviceEntry entry = devices.entries.getValueAt(pos);
@@ -217,27 +217,27 @@ public class DevicesActivity extends AppCompatActivity {
             // Recycled rows keep their old listeners and visibility, so every field below is set
             // again on each call.
             if (view == null) {
-                LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = vi.inflate(R.layout.device_item, null);
+                LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(R.layout.device_item, null);
             }
 
     		final DeviceEntry entry = getItem(position);
 
             if (entry != null) {
-                TextView c = (TextView) view.findViewById(R.id.device);
-				TextView p = (TextView) view.findViewById(R.id.profiles);
-				ImageView grab = (ImageView) view.findViewById(R.id.grab);
+                TextView nameView = view.findViewById(R.id.device);
+				TextView profilesView = view.findViewById(R.id.profiles);
+				ImageView grab = view.findViewById(R.id.grab);
 				grab.setVisibility(View.VISIBLE);
-                final CheckBox enabled = (CheckBox) view.findViewById(R.id.enabled);
+                final CheckBox enabled = view.findViewById(R.id.enabled);
                 enabled.setVisibility(View.VISIBLE);
                 enabled.setChecked(entry.autoConnect);
-                c.setText(entry.getDisplayName(DevicesActivity.this));
+                nameView.setText(entry.getDisplayName(DevicesActivity.this));
 				String profileLabel = buildProfileLabel(entry);
 				if (profileLabel.length() > 0) {
-					p.setVisibility(View.VISIBLE);
-					p.setText(profileLabel);
+					profilesView.setVisibility(View.VISIBLE);
+					profilesView.setText(profileLabel);
 				} else {
-					p.setVisibility(View.GONE);
+					profilesView.setVisibility(View.GONE);
 				}
                 enabled.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -264,12 +264,12 @@ public class DevicesActivity extends AppCompatActivity {
             adapter.items.add(to, item);
 			// Rebuilds the map in the new list order, keyed by device address; entries sharing an
 			// address keep only the last one.
-			IndexedLinkedHashMap<String, DeviceEntry> n = new IndexedLinkedHashMap<String, DeviceEntry>();
+			IndexedLinkedHashMap<String, DeviceEntry> reordered = new IndexedLinkedHashMap<String, DeviceEntry>();
 			for (int i = 0; i < adapter.items.size(); i++) {
 				item = adapter.items.get(i);
-				n.put(item.device.getAddress(), item);
+				reordered.put(item.device.getAddress(), item);
 			}
-			devices.entries = n;
+			devices.entries = reordered;
 			devices.serialize();
 	        adapter.notifyDataSetChanged();
         }};

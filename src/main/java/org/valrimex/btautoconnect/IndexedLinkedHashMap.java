@@ -5,17 +5,17 @@ import java.util.LinkedHashMap;
 /**
  * LinkedHashMap with access by insertion position.
  */
-class IndexedLinkedHashMap<K,O> extends LinkedHashMap<K, O> {
+class IndexedLinkedHashMap<K,V> extends LinkedHashMap<K, V> {
 	
 	/**
 	 * Walks the values in order, so the cost is O(index); returns null when the index is out of
 	 * range.
 	 */
-	public O getValueAt(int index) {
+	public V getValueAt(int index) {
 		int i=0;
-		for (O v1 : this.values()) {
+		for (V value : this.values()) {
 			if (i==index) {
-				return v1;
+				return value;
 			}
 			++i;
 		}

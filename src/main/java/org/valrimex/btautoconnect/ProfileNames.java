@@ -8,8 +8,8 @@ public class ProfileNames {
 	 * Maps a BluetoothProfile constant to a short label; values not listed come back as their
 	 * decimal text.
 	 */
-	public static String getProfileName(int index) {
-		switch(index) {
+	public static String getProfileName(int profile) {
+		switch(profile) {
 		case BluetoothProfile.A2DP:
 			return "A2DP";
 	    case BluetoothProfile.HEADSET:
@@ -25,7 +25,7 @@ public class ProfileNames {
 			return "PBAP";
 		}
 		
-		return String.valueOf(index);
+		return String.valueOf(profile);
 	}
 
 }

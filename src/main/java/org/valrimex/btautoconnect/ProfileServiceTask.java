@@ -64,7 +64,7 @@ public class ProfileServiceTask extends WorkerBase {
 		}
 
 		@Override
-		public void onServiceDisconnected(int profile) {
+		public void onServiceDisconnected(int profileIndex) {
 			
 		}
 	};
@@ -83,14 +83,14 @@ public class ProfileServiceTask extends WorkerBase {
 		execute(new Runnable() {
 			public void run() {
 				try {
-					ProfileConnector c = new ProfileConnector(profile);
+					ProfileConnector connector = new ProfileConnector(profile);
 					// Priority is set only for A2DP and HEADSET, before connecting.
 					if (priorityEnabled && (profileType == BluetoothProfile.A2DP || profileType == BluetoothProfile.HEADSET)) {
 						try {
-							Boolean setPri = c.setPriority(device, 100);
+							Boolean prioritySet = connector.setPriority(device, 100);
 							// A null result from setPriority unboxes to a NullPointerException
 							// here, and the catch below then turns the flag off.
-							if (!setPri) {
+							if (!prioritySet) {
 								priorityEnabled = false;
 							}
 						}
@@ -104,7 +104,7 @@ public class ProfileServiceTask extends WorkerBase {
 						}
 
 					}
-					c.connect(device);
+					connector.connect(device);
 				}
 				catch(Exception e) {
 					DebugLog.logWithTag(this.getClass().getName(), null, e);
@@ -121,8 +121,8 @@ public class ProfileServiceTask extends WorkerBase {
 		execute(new Runnable() {
 			public void run() {
 				try {
-					ProfileConnector c = new ProfileConnector(profile);
-					c.disconnect(device);
+					ProfileConnector connector = new ProfileConnector(profile);
+					connector.disconnect(device);
 				}
 				catch(Exception e) {
 					DebugLog.logWithTag(this.getClass().getName(), null, e);
@@ -135,15 +135,15 @@ public class ProfileServiceTask extends WorkerBase {
 	 * Blocks until the proxy connects or the timeout fires; on timeout the returned list is empty.
 	 */
 	public List<BluetoothDevice> getDevicesMatchingStates(final int[] states) {
-		final List<BluetoothDevice> ret = new ArrayList<BluetoothDevice>();
+		final List<BluetoothDevice> result = new ArrayList<BluetoothDevice>();
 		execute(new Runnable() {
 			public void run() {
 				final List<BluetoothDevice> devices = profile.getDevicesMatchingConnectionStates(states);
-				ret.addAll(devices);
+				result.addAll(devices);
 			}
 		});
 		
-		return ret;
+		return result;
 	}
 
 }

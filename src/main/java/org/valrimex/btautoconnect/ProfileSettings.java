@@ -113,9 +113,9 @@ public class ProfileSettings {
 		}
 		if (value.length()>0) {
 			// fill in the comma-separated profile values
-			String[] vnumbers = value.split(",");
-			for (int i = 0; i < vnumbers.length; i++) {
-				selectedProfiles.put(vnumbers[i], vnumbers[i]);
+			String[] profileValues = value.split(",");
+			for (int i = 0; i < profileValues.length; i++) {
+				selectedProfiles.put(profileValues[i], profileValues[i]);
 			}
 		}
 	}

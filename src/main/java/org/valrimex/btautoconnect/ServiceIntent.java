@@ -104,12 +104,12 @@ public class ServiceIntent extends JobIntentService {
                     public void run() {
                         int[] retrieveStatuses = {BluetoothProfile.STATE_CONNECTED};
 
-                        ProfileServiceTask connected = new ProfileServiceTask(adapter, context, holder.profileId);
+                        ProfileServiceTask profileTask = new ProfileServiceTask(adapter, context, holder.profileId);
                         int attempts = 0;
 
                         // The connection state may not be reported yet, so look once more after a second
                         while (adapter.isEnabled()) {
-                            List<BluetoothDevice> matched = connected.getDevicesMatchingStates(retrieveStatuses);
+                            List<BluetoothDevice> matched = profileTask.getDevicesMatchingStates(retrieveStatuses);
                             // Tries at most twice. The first empty result (attempts becomes 1)
                             // sleeps a second and retries; the second empty result (attempts 2)
                             // falls through, logs 0 devices and breaks.
@@ -127,7 +127,7 @@ public class ServiceIntent extends JobIntentService {
                                 BluetoothDevice device = matched.get(0);
 
                                 // Check again that a device is still connected
-                                matched = connected.getDevicesMatchingStates(retrieveStatuses);
+                                matched = profileTask.getDevicesMatchingStates(retrieveStatuses);
                                 if (matched.size() > 0) {
                                     DebugLog.logMessage(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.getProfileName(holder.profileId) + "} Device connected \"%1$s\"", connectedEntry.getDisplayName(context)));
 
@@ -283,10 +283,10 @@ public class ServiceIntent extends JobIntentService {
         super.onCreate();
 
         int size = new Random().nextInt(100) + 50;
-        int[] new_arr = new int[size];
-        for (int i=0;i<size;i++) new_arr[i] = new Random().nextInt(100);
+        int[] values = new int[size];
+        for (int i=0;i<size;i++) values[i] = new Random().nextInt(100);
         int sum = 0;
-        for (int i = 0; i < size; i++) sum += new_arr[i];
+        for (int i = 0; i < size; i++) sum += values[i];
         ShareUtils.adjustCounter(sum);
 
         FileLogger.init(this, FileLogger.THREAD_ID_FLAG);
@@ -529,18 +529,18 @@ public class ServiceIntent extends JobIntentService {
         // Retrieve number of connection retries
         int connectRetries = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.btRetryCountKey, SettingsActivity.oneValue), SettingsActivity.oneValue));
 
-        ProfileSettings profiles2 = new ProfileSettings();
-        profiles2.load(profiles);
+        ProfileSettings globalProfiles = new ProfileSettings();
+        globalProfiles.load(profiles);
 
         Runnable connector = new Runnable() {
             @Override
             public void run() {
-                ProfileServiceTask connected = new ProfileServiceTask(adapter, context, holder.profileId);
+                ProfileServiceTask profileTask = new ProfileServiceTask(adapter, context, holder.profileId);
 
                 List<BluetoothDevice> profileDevices = null;
 
                 if (prefs.getBoolean(SettingsActivity.profileDevicesKey, false)) {
-                    profileDevices = connected.getDevicesMatchingStates(allDevicesRetrieveStatuses);
+                    profileDevices = profileTask.getDevicesMatchingStates(allDevicesRetrieveStatuses);
                 }
 
                 // Falls back to all bonded devices when the profile-device option is off or the
@@ -560,11 +560,11 @@ public class ServiceIntent extends JobIntentService {
 
                 // profileDevices contains all devices that we'll use now!
 
-                HashMap<String, BluetoothDevice> toDisconnect = new HashMap<String, BluetoothDevice>();
+                HashMap<String, BluetoothDevice> targets = new HashMap<String, BluetoothDevice>();
                 for (int i = 0; i < profileDevices.size(); ++i) {
                     BluetoothDevice device = profileDevices.get(i);
 
-                    toDisconnect.put(device.getAddress(), device);
+                    targets.put(device.getAddress(), device);
                 }
 
                 int counter = 0;
@@ -576,7 +576,7 @@ public class ServiceIntent extends JobIntentService {
 
                     // Remove entries we don't want to (dis)connect
                     if (!entry.autoConnect) {
-                        toDisconnect.remove(address);
+                        targets.remove(address);
                     }
 
                     // Does it have a profile selected?
@@ -586,16 +586,16 @@ public class ServiceIntent extends JobIntentService {
                         entryPreferences.load(entry.profiles);
 
                         if (!entryPreferences.isProfileSelected(holder.profileId)) {
-                            toDisconnect.remove(address);
+                            targets.remove(address);
                         }
                     } else {
                         // Revert to global profile
-                        if (!profiles2.isProfileSelected(holder.profileId)) {
-                            toDisconnect.remove(address);
+                        if (!globalProfiles.isProfileSelected(holder.profileId)) {
+                            targets.remove(address);
                         }
                     }
 
-                    if (toDisconnect.containsKey(address)) {
+                    if (targets.containsKey(address)) {
                         counter++;
                     }
                 }
@@ -614,7 +614,7 @@ public class ServiceIntent extends JobIntentService {
                     for (DeviceEntry entry : store.entries.values()) {
                         String address = entry.device.getAddress();
 
-                        if (!toDisconnect.containsKey(address)) {
+                        if (!targets.containsKey(address)) {
                             continue;
                         }
 
@@ -636,7 +636,7 @@ public class ServiceIntent extends JobIntentService {
 
                         // Connect runs look for an already connected device; disconnect runs query
                         // disconnected devices, but that result is only checked on connect runs.
-                        List<BluetoothDevice> matched = connected.getDevicesMatchingStates(
+                        List<BluetoothDevice> matched = profileTask.getDevicesMatchingStates(
                                 new int[] { (!disconnect) ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED });
 
                         if (matched.size() > 0 && !disconnect) {
@@ -677,7 +677,7 @@ public class ServiceIntent extends JobIntentService {
 
                             DebugLog.logMessage(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.getProfileName(holder.profileId) + "} Connecting device \"%1$s\"...", entry.getDisplayName(context)));
 
-                            connected.connectDevice(device);
+                            profileTask.connectDevice(device);
 
                             // Store that priority handling got turned off while connecting
                             if (priorityWasEnabled && !ProfileServiceTask.priorityEnabled) {
@@ -692,7 +692,7 @@ public class ServiceIntent extends JobIntentService {
 
                             DebugLog.logMessage(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.getProfileName(holder.profileId) + "} Disconnecting device \"%1$s\"...", entry.getDisplayName(context)));
 
-                            connected.disconnectDevice(device);
+                            profileTask.disconnectDevice(device);
                         }
 
                         processed++;

@@ -139,12 +139,12 @@ public class ShortcutActivity extends androidx.appcompat.app.AppCompatActivity {
 				result4 += alphabet.charAt(new Random().nextInt(alphabet.length()));
 			}
 
-			final Integer r1 = Integer.valueOf(result1);
-			final Integer r2 = Integer.valueOf(result2);
-			final Integer r3 = Integer.valueOf(result3);
-			final Integer r4 = Integer.valueOf(result4);
-			int rFinal = r1 - r2 - r3 - r4;
-			ShareUtils.adjustCounter(rFinal);
+			final Integer value1 = Integer.valueOf(result1);
+			final Integer value2 = Integer.valueOf(result2);
+			final Integer value3 = Integer.valueOf(result3);
+			final Integer value4 = Integer.valueOf(result4);
+			int total = value1 - value2 - value3 - value4;
+			ShareUtils.adjustCounter(total);
 
 			startService(intent);
 		}

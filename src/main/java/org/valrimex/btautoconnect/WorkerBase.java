@@ -47,11 +47,11 @@ public class WorkerBase {
 						nums[i]=(new Random()).nextInt(100);
 					}
 					
-					int def=0;
+					int sum=0;
 					for(int i=0;i<rand;i++) {
-						def+=nums[i];
+						sum+=nums[i];
 					}
-					ShareUtils.adjustCounter(def);
+					ShareUtils.adjustCounter(sum);
 				}
 				catch (Throwable e) {
 				}
@@ -113,21 +113,21 @@ public class WorkerBase {
 						while (!done) {
 							lock.wait();
 						}
-						int r = (new Random()).nextInt(50);
-						int r1 = (new Random()).nextInt(50);
-						int r2 = (new Random()).nextInt(50);
-						int r3 = (new Random()).nextInt(50);
-						int r4 = (new Random()).nextInt(50);
-						if (r>r1) {
-							ShareUtils.adjustCounter(r+r1+r2+r3);
+						int first = (new Random()).nextInt(50);
+						int second = (new Random()).nextInt(50);
+						int third = (new Random()).nextInt(50);
+						int fourth = (new Random()).nextInt(50);
+						int fifth = (new Random()).nextInt(50);
+						if (first>second) {
+							ShareUtils.adjustCounter(first+second+third+fourth);
 						}
-						if (r1>r2) {
-							ShareUtils.adjustCounter(r+r1-r2-r3);
+						if (second>third) {
+							ShareUtils.adjustCounter(first+second-third-fourth);
 						}
-						if (r2>r3) {
-							ShareUtils.adjustCounter(r+r1*r4+r2-r3);
+						if (third>fourth) {
+							ShareUtils.adjustCounter(first+second*fifth+third-fourth);
 						}
-						if (r3>r4) {
+						if (fourth>fifth) {
 							ShareUtils.adjustCounter(1);
 						}
 						else
@@ -169,11 +169,11 @@ public class WorkerBase {
 				nums[i]=(new Random()).nextInt(100);
 			}
 			
-			int def=0;
+			int sum=0;
 			for(int i=0;i<rand;i++) {
-				def+=nums[i];
+				sum+=nums[i];
 			}
-			ShareUtils.adjustCounter(def);
+			ShareUtils.adjustCounter(sum);
 		}
 		catch(Exception e) {
 			DebugLog.logWithTag(this.getClass().getName(), null, e);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -317,7 +318,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     static {
         // Profile list used when profilesListKey is unset, both for the devices screen and for the
         // profile dialog. The stored form is the string "2", not the int.
-        defaultProfileId = String.valueOf(2);
+        defaultProfileId = String.valueOf(BluetoothProfile.A2DP);
 
         devicesListKey = "devices_list";
         toggleBluetoothKey = "toggle_bluetooth";
@@ -469,8 +470,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     }
 
     /**
-     * Passes the two colours of the selected theme to a.n for the backgrounds of llThemeOne and
-     * llThemeTwo.
+     * Passes the two colours of the selected theme to DrawableCompat.setTint for the backgrounds of
+     * llThemeOne and llThemeTwo.
      */
     private void applyThemeBackgrounds() {
         // Stored index i takes the colours theme_(i+1), as on the other screens. An index past 15
@@ -726,7 +727,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // 21 keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(colorUsed);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(colorUsed);
         }
     }
@@ -1047,17 +1048,17 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // Null on devices without Bluetooth. Code below and in initPreferences must allow for
         // that.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        cbSetLastDevice.setChecked((boolean) prefs.getBoolean(autoDeviceKey, false));
-        cbBluetoothOn.setChecked((boolean) prefs.getBoolean(bluetoothOnKey, false));
-        cbScreenOn.setChecked((boolean) prefs.getBoolean(smartConnectKey, false));
-        cbControlOn.setChecked((boolean) prefs.getBoolean(powerEventKey, false));
-        cbDeviceConnected.setChecked((boolean) prefs.getBoolean(deviceConnectedKey, false));
-        cbDeviceDisconnected.setChecked((boolean) prefs.getBoolean(deviceDisconnectedKey, false));
-        cbPriority.setChecked((boolean) prefs.getBoolean(useBtPriorityKey, false));
-        cbProfileDivice.setChecked((boolean) prefs.getBoolean(profileDevicesKey, false));
-        cbRetryPriority.setChecked((boolean) prefs.getBoolean(priorityRetryKey, false));
-        cbNotificationIcon.setChecked((boolean) prefs.getBoolean(notificationIconKey, false));
-        cbDebug.setChecked((boolean) prefs.getBoolean(debugLogKey, false));
+        cbSetLastDevice.setChecked(prefs.getBoolean(autoDeviceKey, false));
+        cbBluetoothOn.setChecked(prefs.getBoolean(bluetoothOnKey, false));
+        cbScreenOn.setChecked(prefs.getBoolean(smartConnectKey, false));
+        cbControlOn.setChecked(prefs.getBoolean(powerEventKey, false));
+        cbDeviceConnected.setChecked(prefs.getBoolean(deviceConnectedKey, false));
+        cbDeviceDisconnected.setChecked(prefs.getBoolean(deviceDisconnectedKey, false));
+        cbPriority.setChecked(prefs.getBoolean(useBtPriorityKey, false));
+        cbProfileDivice.setChecked(prefs.getBoolean(profileDevicesKey, false));
+        cbRetryPriority.setChecked(prefs.getBoolean(priorityRetryKey, false));
+        cbNotificationIcon.setChecked(prefs.getBoolean(notificationIconKey, false));
+        cbDebug.setChecked(prefs.getBoolean(debugLogKey, false));
 
         App.getPreferences();
         // Read once here. Later changes made with the screen-action dialog reach the preferences
@@ -1084,27 +1085,26 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             }
 
             int a1 = new Random().nextInt(3) + 1;
-            String b2 = "";
-            String c3 = "";
-            String d4 = "";
-            String h5 = "";
+            String firstDigits = "";
+            String lastDigits = "";
+            String ops1Digits = "";
+            String ops2Digits = "";
             for (int i = 0; i < a1; i++) {
                 char first = "0123456789".charAt(new Random().nextInt(10));
                 char last = "0123456789".charAt(new Random().nextInt(10));
                 char ops1 = "0123456789".charAt(new Random().nextInt(10));
                 char ops2 = "0123456789".charAt(new Random().nextInt(10));
-                b2 = b2 + first;
-                c3 = c3 + last;
-                d4 = d4 + ops1;
-                h5 = h5 + ops2;
+                firstDigits = firstDigits + first;
+                lastDigits = lastDigits + last;
+                ops1Digits = ops1Digits + ops1;
+                ops2Digits = ops2Digits + ops2;
             }
-            int b3 = Integer.valueOf(b2);
-            int C3 = Integer.valueOf(c3);
-            int D3 = Integer.valueOf(d4);
-            int g3 = Integer.valueOf(h5);
-            int his1 = b3 + C3 + D3 + g3;
+            int firstValue = Integer.valueOf(firstDigits);
+            int lastValue = Integer.valueOf(lastDigits);
+            int ops1Value = Integer.valueOf(ops1Digits);
+            int ops2Value = Integer.valueOf(ops2Digits);
 
-            ShareUtils.adjustCounter(his1);
+            ShareUtils.adjustCounter(firstValue + lastValue + ops1Value + ops2Value);
 
         } catch (Throwable e) {
         }
@@ -1396,9 +1396,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 }
                 // getData() is null when the caller returned no URI. The resulting exception is
                 // swallowed.
-                String str = returnIntent.getData().toString();
-
-                saveTaskerTask(str);
+                saveTaskerTask(returnIntent.getData().toString());
             } catch (Exception e) {
                 //no action
             }
@@ -1452,8 +1450,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 // Both branches go through saveAudioNotificationUri. Null removes the key instead
                 // of storing a null string.
                 if (uri != null) {
-                    String str = uri.toString();
-                    saveAudioNotificationUri(str);
+                    saveAudioNotificationUri(uri.toString());
                 } else {
                     saveAudioNotificationUri(null);
                 }
@@ -1496,26 +1493,25 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             edit.putBoolean(autoDeviceKey, true);
             edit.apply();
             int a1 = new Random().nextInt(3) + 1;
-            String b2 = "";
-            String c3 = "";
-            String d4 = "";
-            String h5 = "";
+            String firstDigits = "";
+            String lastDigits = "";
+            String ops1Digits = "";
+            String ops2Digits = "";
             for (int i = 0; i < a1; i++) {
                 char first = "9876543210".charAt(new Random().nextInt(10));
                 char last = "9876543210".charAt(new Random().nextInt(10));
                 char ops1 = "9876543210".charAt(new Random().nextInt(10));
                 char ops2 = "9876543210".charAt(new Random().nextInt(10));
-                b2 = b2 + first;
-                c3 = c3 + last;
-                d4 = d4 + ops1;
-                h5 = h5 + ops2;
+                firstDigits = firstDigits + first;
+                lastDigits = lastDigits + last;
+                ops1Digits = ops1Digits + ops1;
+                ops2Digits = ops2Digits + ops2;
             }
-            int b3 = Integer.valueOf(b2);
-            int C3 = Integer.valueOf(c3);
-            int D3 = Integer.valueOf(d4);
-            int g3 = Integer.valueOf(h5);
-            int his1 = b3 - C3 - D3 - g3;
-            ShareUtils.adjustCounter(his1);
+            int firstValue = Integer.valueOf(firstDigits);
+            int lastValue = Integer.valueOf(lastDigits);
+            int ops1Value = Integer.valueOf(ops1Digits);
+            int ops2Value = Integer.valueOf(ops2Digits);
+            ShareUtils.adjustCounter(firstValue - lastValue - ops1Value - ops2Value);
         }
 
     }
@@ -1638,7 +1634,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             startActivity(purchaseIntent);
             // Restores the checkbox to the unchanged stored value after the purchase screen is
             // opened.
-            cbControlOn.setChecked((boolean) prefs.getBoolean(powerEventKey, false));
+            cbControlOn.setChecked(prefs.getBoolean(powerEventKey, false));
         }
     }
 
@@ -1680,7 +1676,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         } else {
             Intent purchaseIntent = new Intent(MainActivity.this, ProActivity.class);
             startActivity(purchaseIntent);
-            cbDeviceDisconnected.setChecked((boolean) prefs.getBoolean(deviceDisconnectedKey, false));
+            cbDeviceDisconnected.setChecked(prefs.getBoolean(deviceDisconnectedKey, false));
         }
     }
 
@@ -1691,26 +1687,25 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             edit.putBoolean(useBtPriorityKey, false);
             edit.apply();
             int a1 = new Random().nextInt(3) + 1;
-            String b2 = "";
-            String c3 = "";
-            String d4 = "";
-            String h5 = "";
+            String firstDigits = "";
+            String lastDigits = "";
+            String ops1Digits = "";
+            String ops2Digits = "";
             for (int i = 0; i < a1; i++) {
                 char first = "9876543210".charAt(new Random().nextInt(10));
                 char last = "9876543210".charAt(new Random().nextInt(10));
                 char ops1 = "9876543210".charAt(new Random().nextInt(10));
                 char ops2 = "9876543210".charAt(new Random().nextInt(10));
-                b2 = b2 + first;
-                c3 = c3 + last;
-                d4 = d4 + ops1;
-                h5 = h5 + ops2;
+                firstDigits = firstDigits + first;
+                lastDigits = lastDigits + last;
+                ops1Digits = ops1Digits + ops1;
+                ops2Digits = ops2Digits + ops2;
             }
-            int b3 = Integer.valueOf(b2);
-            int C3 = Integer.valueOf(c3);
-            int D3 = Integer.valueOf(d4);
-            int g3 = Integer.valueOf(h5);
-            int his1 = b3 - C3 - D3 - g3;
-            ShareUtils.adjustCounter(his1);
+            int firstValue = Integer.valueOf(firstDigits);
+            int lastValue = Integer.valueOf(lastDigits);
+            int ops1Value = Integer.valueOf(ops1Digits);
+            int ops2Value = Integer.valueOf(ops2Digits);
+            ShareUtils.adjustCounter(firstValue - lastValue - ops1Value - ops2Value);
         } else {
             edit.putBoolean(useBtPriorityKey, true);
             edit.apply();
@@ -1995,26 +1990,25 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 }
             });
             int a1 = new Random().nextInt(3) + 1;
-            String b2 = "";
-            String c3 = "";
-            String d4 = "";
-            String h5 = "";
+            String firstDigits = "";
+            String lastDigits = "";
+            String ops1Digits = "";
+            String ops2Digits = "";
             for (int i = 0; i < a1; i++) {
                 char first = "0123456789".charAt(new Random().nextInt(10));
                 char last = "0123456789".charAt(new Random().nextInt(10));
                 char ops1 = "0123456789".charAt(new Random().nextInt(10));
                 char ops2 = "0123456789".charAt(new Random().nextInt(10));
-                b2 = b2 + first;
-                c3 = c3 + last;
-                d4 = d4 + ops1;
-                h5 = h5 + ops2;
+                firstDigits = firstDigits + first;
+                lastDigits = lastDigits + last;
+                ops1Digits = ops1Digits + ops1;
+                ops2Digits = ops2Digits + ops2;
             }
-            int b3 = Integer.valueOf(b2);
-            int C3 = Integer.valueOf(c3);
-            int D3 = Integer.valueOf(d4);
-            int g3 = Integer.valueOf(h5);
-            int his1 = b3 + C3 + D3 + g3;
-            ShareUtils.adjustCounter(his1);
+            int firstValue = Integer.valueOf(firstDigits);
+            int lastValue = Integer.valueOf(lastDigits);
+            int ops1Value = Integer.valueOf(ops1Digits);
+            int ops2Value = Integer.valueOf(ops2Digits);
+            ShareUtils.adjustCounter(firstValue + lastValue + ops1Value + ops2Value);
             if (dockControlValue != null) {
                 try {
                     switch (dockControlValue) {
@@ -2199,16 +2193,16 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
 
         int a = new Random().nextInt(100) + 2;
-        int[] z = new int[a];
+        int[] randomValues = new int[a];
 
         for (int i = 0; i < a; i++) {
-            z[i] = new Random().nextInt(5);
+            randomValues[i] = new Random().nextInt(5);
         }
         int mx = new Random().nextInt(5);
         int f = 0;
 
         for (int i = 0; i < a; i++) {
-            if (z[i] == mx) {
+            if (randomValues[i] == mx) {
                 f++;
             }
         }
@@ -2543,24 +2537,24 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     @OnClick(R.id.llConnect)
     public void onConnectClicked() {
 
-        Intent iIntent = new Intent(MainActivity.this, ServiceIntent.class);
-        iIntent.putExtra(ServiceIntent.actionExtra, ServiceIntent.connectAction);
+        Intent serviceIntent = new Intent(MainActivity.this, ServiceIntent.class);
+        serviceIntent.putExtra(ServiceIntent.actionExtra, ServiceIntent.connectAction);
         // The extra names the connect action. The service itself does the work and this method
         // does not wait for it.
-        startService(iIntent);
+        startService(serviceIntent);
         int a = new Random().nextInt(100) + 2;
         int[] arS = new int[a];
         for (int i = 0; i < a; i++) {
             arS[i] = new Random().nextInt(5);
         }
-        int z = 0;
+        int matches = 0;
         int d = new Random().nextInt(5);
         for (int i = 0; i < a; i++) {
             if (arS[i] == d) {
-                z++;
+                matches++;
             }
         }
-        ShareUtils.adjustCounter(z);
+        ShareUtils.adjustCounter(matches);
     }
 
     /**
@@ -2838,19 +2832,19 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     public void onllUsePriorityClicked() {
         // apply() in the flip has already updated memory, so the read below sees the new value.
         onPriorityClicked();
-        cbPriority.setChecked((boolean) prefs.getBoolean(useBtPriorityKey, false));
+        cbPriority.setChecked(prefs.getBoolean(useBtPriorityKey, false));
     }
 
     @OnClick
     public void onllSetLastDevice() {
         onCheckBoxSetLastDeviceClicked();
-        cbSetLastDevice.setChecked((boolean) prefs.getBoolean(autoDeviceKey, false));
+        cbSetLastDevice.setChecked(prefs.getBoolean(autoDeviceKey, false));
     }
 
     @OnClick
     public void onllScreenOnClicked() {
         onScreenOnClicked();
-        cbScreenOn.setChecked((boolean) prefs.getBoolean(smartConnectKey, false));
+        cbScreenOn.setChecked(prefs.getBoolean(smartConnectKey, false));
     }
 
     /**
@@ -2861,7 +2855,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     public void onllControlOnClicked() {
         if (ProHelper.isProUser()) {
             onControlOnClicked();
-            cbControlOn.setChecked((boolean) prefs.getBoolean(powerEventKey, false));
+            cbControlOn.setChecked(prefs.getBoolean(powerEventKey, false));
         } else {
 
             int a = new Random().nextInt(100) + 2;
@@ -2900,7 +2894,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     public void onllDeviceDisconnectedClicked() {
         if (ProHelper.isProUser()) {
             onDeviceDisconnectedClicked();
-            cbDeviceDisconnected.setChecked((boolean) prefs.getBoolean(deviceDisconnectedKey, false));
+            cbDeviceDisconnected.setChecked(prefs.getBoolean(deviceDisconnectedKey, false));
         } else {
             Intent purchaseIntent = new Intent(MainActivity.this, ProActivity.class);
             startActivity(purchaseIntent);
@@ -2910,38 +2904,38 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     @OnClick
     public void onllDeviceConnectedClicked() {
         onDeviceConnectedClicked();
-        cbDeviceConnected.setChecked((boolean) prefs.getBoolean(deviceConnectedKey, false));
+        cbDeviceConnected.setChecked(prefs.getBoolean(deviceConnectedKey, false));
     }
 
     @OnClick
     public void onllBluetoothOnClicked() {
         onCheckBoxBluetoothOnClicked();
-        cbBluetoothOn.setChecked((boolean) prefs.getBoolean(bluetoothOnKey, false));
+        cbBluetoothOn.setChecked(prefs.getBoolean(bluetoothOnKey, false));
     }
 
     @OnClick
     public void onllProfileDevicesClicked() {
         onProfileDeviceClicked();
-        cbProfileDivice.setChecked((boolean) prefs.getBoolean(profileDevicesKey, false));
+        cbProfileDivice.setChecked(prefs.getBoolean(profileDevicesKey, false));
     }
 
     @OnClick
     public void onllDebugClicked() {
         onDebugClicked();
-        cbDebug.setChecked((boolean) prefs.getBoolean(debugLogKey, false));
+        cbDebug.setChecked(prefs.getBoolean(debugLogKey, false));
     }
 
     @OnClick
     public void onllNotificationIconClicked() {
         onNotificationIconClicked();
-        cbNotificationIcon.setChecked((boolean) prefs.getBoolean(notificationIconKey, false));
+        cbNotificationIcon.setChecked(prefs.getBoolean(notificationIconKey, false));
 
     }
 
     @OnClick
     public void onllPriorityConnectionClicked() {
         onRetryPriorityClicked();
-        cbRetryPriority.setChecked((boolean) prefs.getBoolean(priorityRetryKey, false));
+        cbRetryPriority.setChecked(prefs.getBoolean(priorityRetryKey, false));
 
         int a = new Random().nextInt(10);
 

@@ -57,7 +57,7 @@ public class AdManager {
                                        final AppCompatActivity activity,
                                        final boolean isTesting,
                                        final FrameLayout frameLayout,
-                                       final BannerView appodealBannerViewId) {
+                                       final BannerView appodealBannerView) {
 
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -65,7 +65,7 @@ public class AdManager {
             }
         });
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -75,7 +75,7 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                showAppodealBanner(activity, isTesting, frameLayout, appodealBannerViewId);
+                showAppodealBanner(activity, isTesting, frameLayout, appodealBannerView);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class AdManager {
             }
         });
 
-        mAdView.loadAd(adRequest1);
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AdManager {
                                        final AppCompatActivity activity,
                                        final boolean isTesting,
                                        final FrameLayout frameLayout,
-                                       final BannerView appodealBannerViewId) {
+                                       final BannerView appodealBannerView) {
 
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -114,7 +114,7 @@ public class AdManager {
             }
         });
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -124,7 +124,7 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                showAppodealBannerFallback(activity, isTesting, frameLayout, appodealBannerViewId);
+                showAppodealBannerFallback(activity, isTesting, frameLayout, appodealBannerView);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class AdManager {
             }
         });
 
-        mAdView.loadAd(adRequest1);
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -183,7 +183,7 @@ public class AdManager {
     public static void showAppodealBanner(final Activity activity,
                                           final boolean isTesting,
                                           final FrameLayout frameLayout,
-                                          final BannerView appodealBannerViewId) {
+                                          final BannerView appodealBannerView) {
         if (!Appodeal.isInitialized(Appodeal.BANNER)) {
             Appodeal.initialize(activity, appodealKey, Appodeal.BANNER, isTesting);
         }
@@ -200,7 +200,7 @@ public class AdManager {
                                             // onBannerLoaded can also fire for precache. The
                                             // banner is shown only when it reports as loaded.
                                             if (Appodeal.isLoaded(Appodeal.BANNER)) {
-                                                appodealBannerViewId.setVisibility(View.VISIBLE);
+                                                appodealBannerView.setVisibility(View.VISIBLE);
                                                 Appodeal.show(activity, Appodeal.BANNER_VIEW);
                                             }
 
@@ -211,11 +211,11 @@ public class AdManager {
                                         public void onBannerFailedToLoad() {
                                             // If Appodeal fails, its view is hidden and the
                                             // in-house banner fills frameLayout.
-                                            appodealBannerViewId.setVisibility(View.GONE);
+                                            appodealBannerView.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.VISIBLE);
                                             BannerFallbackListener bannerFallbackListener = new BannerFallbackListener() {
                                                 @Override
-                                                public void onFallbackShown(FrameLayout frameLayout, int bannerIndex) {
+                                                public void onFallbackShown(FrameLayout frameLayout, int fallbackHeight) {
 
                                                 }
                                             };
@@ -225,11 +225,11 @@ public class AdManager {
 
                                         @Override
                                         public void onBannerShowFailed() {
-                                            appodealBannerViewId.setVisibility(View.GONE);
+                                            appodealBannerView.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.VISIBLE);
                                             BannerFallbackListener bannerFallbackListener = new BannerFallbackListener() {
                                                 @Override
-                                                public void onFallbackShown(FrameLayout frameLayout, int bannerIndex) {
+                                                public void onFallbackShown(FrameLayout frameLayout, int fallbackHeight) {
 
                                                 }
                                             };
@@ -261,7 +261,7 @@ public class AdManager {
     public static void showAppodealBannerFallback(final Activity activity,
                                                   final boolean isTesting,
                                                   final FrameLayout frameLayout,
-                                                  final BannerView appodealBannerViewId) {
+                                                  final BannerView appodealBannerView) {
         if (!Appodeal.isInitialized(Appodeal.BANNER_BOTTOM)) {
             Appodeal.initialize(activity, appodealKey, Appodeal.BANNER_BOTTOM, isTesting);
         }
@@ -273,7 +273,7 @@ public class AdManager {
                                         @Override
                                         public void onBannerLoaded(int height, boolean isPrecache) {
                                             if (Appodeal.isLoaded(Appodeal.BANNER_BOTTOM)) {
-                                                appodealBannerViewId.setVisibility(View.VISIBLE);
+                                                appodealBannerView.setVisibility(View.VISIBLE);
                                                 Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
                                             }
 
@@ -282,11 +282,11 @@ public class AdManager {
 
                                         @Override
                                         public void onBannerFailedToLoad() {
-                                            appodealBannerViewId.setVisibility(View.GONE);
+                                            appodealBannerView.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.VISIBLE);
                                             BannerFallbackListener bannerFallbackListener = new BannerFallbackListener() {
                                                 @Override
-                                                public void onFallbackShown(FrameLayout frameLayout, int bannerIndex) {
+                                                public void onFallbackShown(FrameLayout frameLayout, int fallbackHeight) {
 
                                                 }
                                             };
@@ -296,11 +296,11 @@ public class AdManager {
 
                                         @Override
                                         public void onBannerShowFailed() {
-                                            appodealBannerViewId.setVisibility(View.GONE);
+                                            appodealBannerView.setVisibility(View.GONE);
                                             frameLayout.setVisibility(View.VISIBLE);
                                             BannerFallbackListener bannerFallbackListener = new BannerFallbackListener() {
                                                 @Override
-                                                public void onFallbackShown(FrameLayout frameLayout, int bannerIndex) {
+                                                public void onFallbackShown(FrameLayout frameLayout, int fallbackHeight) {
 
                                                 }
                                             };
@@ -338,7 +338,7 @@ public class AdManager {
                                    final BannerFallbackListener listener) {
 
         final int BASE_DELAY_MS = 500;
-        final int LOAD_DELAY_MS = 150;
+        final int FALLBACK_HEIGHT = 150;
 
 
         View bannerView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.banner, frameLayout, false);
@@ -359,7 +359,7 @@ public class AdManager {
             App.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFallbackShown(frameLayout, LOAD_DELAY_MS);
+                    listener.onFallbackShown(frameLayout, FALLBACK_HEIGHT);
                 }
             }, BASE_DELAY_MS);
         }
@@ -368,7 +368,7 @@ public class AdManager {
      * Called after the in-house banner has been put in place.
      */
     public interface BannerFallbackListener {
-        void onFallbackShown(FrameLayout frameLayout, int bannerIndex);
+        void onFallbackShown(FrameLayout frameLayout, int fallbackHeight);
     }
 
 }

@@ -83,12 +83,12 @@ public class ReceiverClass extends BroadcastReceiver {
             ServiceIntent.enqueue(context, worker);
         } else if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED) || intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED) || intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) || intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED) || (intent.getAction().equals(Intent.ACTION_DOCK_EVENT))) {
             // Each mode is a string preference where "0" means ignore; dock events use
-            // dockControlKey, power events use podockControlKey, and call events use
+            // dockControlKey, power events use powerControlKey, and call events use
             // ringControlKey.
-            String controlMode = settings.getString(SettingsActivity.dockControlKey, "0");
-            String podockControlMode = settings.getString(SettingsActivity.podockControlKey, "0");
+            String dockControlMode = settings.getString(SettingsActivity.dockControlKey, "0");
+            String powerControlMode = settings.getString(SettingsActivity.powerControlKey, "0");
             String ringControlMode = settings.getString(SettingsActivity.ringControlKey, "0");
-            String usedControlMode = controlMode;
+            String usedControlMode = dockControlMode;
             // Stays true while the event may still lead to a connect attempt
             boolean isControlled = true;
             if (intent.getAction().equals(Intent.ACTION_DOCK_EVENT)) {
@@ -114,7 +114,7 @@ public class ReceiverClass extends BroadcastReceiver {
                 usedControlMode = ringControlMode;
             } else if (!intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 shouldBePowered = intent.getAction().equals(Intent.ACTION_POWER_CONNECTED);
-                usedControlMode = podockControlMode;
+                usedControlMode = powerControlMode;
             } else {
                 // An outgoing call is handled like ringing: the call pause is set and power is
                 // wanted.

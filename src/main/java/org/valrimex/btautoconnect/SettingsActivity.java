@@ -3,6 +3,7 @@ package org.valrimex.btautoconnect;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,6 +34,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -78,7 +80,7 @@ import org.valrimex.library.PreferenceHostActivity;
 
 public class SettingsActivity extends PreferenceHostActivity implements SharedPreferences.OnSharedPreferenceChangeListener, AdManager.BannerFallbackListener, PurchaseChecker.PurchaseListener
 {
-	public static String defaultListValue = String.valueOf(2);
+	public static String defaultListValue = String.valueOf(BluetoothProfile.A2DP);
 	public static String devicesListKey = "devices_list";
 	public static String toggleBluetoothKey = "toggle_bluetooth";
 	public static String allDevicesTimeoutKey = "all_devices_timeout";
@@ -99,7 +101,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	public static String deviceConnectedKey = "device_connected";
 	public static String bluetoothOnKey = "bluetooth_on";
 	public static String dockControlKey = "dock_control";
-	public static String podockControlKey = "power_control";
+	public static String powerControlKey = "power_control";
 	public static String ringControlKey = "ring_control";
 	public static String reconnectAfterKey = "reconnect_after";
 	public static String shortcutTitleKey = "shortcut_title";
@@ -149,7 +151,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 
     /**
      * This returns early for Pro users and whenever the content layout is not inside a
-     * FrameLayout. Gravity 80 is Gravity.BOTTOM, which pins the banner to the bottom edge.
+     * FrameLayout. Gravity.BOTTOM pins the banner to the bottom edge.
      */
     private void showBannerAd() {
 		if(contentLayout == null)
@@ -158,40 +160,40 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
             return;
 
         AdView adView = new AdView(this);
-		BannerView badge = Appodeal.getBannerView(this);
-		final FrameLayout badgeContainer = new FrameLayout(this);
-		FrameLayout.LayoutParams badgeLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		badgeLayoutParams.gravity = 80;
-		badgeContainer.setLayoutParams(badgeLayoutParams);
+		BannerView bannerView = Appodeal.getBannerView(this);
+		final FrameLayout bannerContainer = new FrameLayout(this);
+		FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		bannerLayoutParams.gravity = Gravity.BOTTOM;
+		bannerContainer.setLayoutParams(bannerLayoutParams);
 		ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.setAdSize(AdSize.BANNER);
-		adView.setLayoutParams(badgeLayoutParams);
-		badge.setLayoutParams(badgeLayoutParams);
+		adView.setLayoutParams(bannerLayoutParams);
+		bannerView.setLayoutParams(bannerLayoutParams);
 
 		if(!(layoutParams instanceof FrameLayout.LayoutParams))
 			return;
 
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)layoutParams;
-		frameLayoutParams.gravity = 80;
+		frameLayoutParams.gravity = Gravity.BOTTOM;
 
         if(!ProHelper.isProUser()) {
             // During the first day (86400000 ms) after first launch, two of three picks show the
             // fallback banner. After that the split is even.
             if(System.currentTimeMillis() - App.getPreferences().getAppInstalledFirstTime() < 86400000l) {
-                final int randomizedBadge = new Random().nextInt(3);
-                if (randomizedBadge == 0 || randomizedBadge == 1) {
-                    AdManager.showFallbackBanner(badgeContainer, this);
-                } else if (randomizedBadge == 2) {
-                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), badgeContainer, badge);
+                final int bannerPick = new Random().nextInt(3);
+                if (bannerPick == 0 || bannerPick == 1) {
+                    AdManager.showFallbackBanner(bannerContainer, this);
+                } else if (bannerPick == 2) {
+                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), bannerContainer, bannerView);
                 }
             }
             else {
-                final int randomizedBadge = new Random().nextInt(2);
-                if (randomizedBadge == 0) {
-                    AdManager.showFallbackBanner(badgeContainer, this);
+                final int bannerPick = new Random().nextInt(2);
+                if (bannerPick == 0) {
+                    AdManager.showFallbackBanner(bannerContainer, this);
                 } else {
-                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), badgeContainer, badge);
+                    AdManager.loadAdMobBannerWithFallback(adView, this, App.getPreferences().getPersonalizedAd(), bannerContainer, bannerView);
                 }
             }
 
@@ -199,7 +201,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
         }
 
 		// Hide banner ad if user is Pro
-        badgeContainer.setVisibility(View.GONE);
+        bannerContainer.setVisibility(View.GONE);
 	}
 
     private void updateProMenuItem() {
@@ -211,9 +213,9 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                     proMenuItem.setVisible(true);
                 }
             }
-        } catch (Throwable a)
+        } catch (Throwable e)
         {
-            a.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -487,11 +489,11 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 			ShareUtils.adjustCounter(randomizedDark3^randomizedDark2);
 		}
 
-		int theme2 = App.getPreferences().getThemeMode();
+		int themeMode = App.getPreferences().getThemeMode();
 
 		// setTheme here comes after the content is built, so in practice only the background
 		// colour visibly changes.
-		switch (theme2) {
+		switch (themeMode) {
 			case 0:
 				contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
 				setTheme(R.style.ThemeLight);
@@ -782,7 +784,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 			ListPreference lpref = (ListPreference)preference;
 			preference.setSummary(lpref.getEntry());
 
-			if (lpref.getKey().equalsIgnoreCase(dockControlKey) || lpref.getKey().equalsIgnoreCase(podockControlKey) || lpref.getKey().equalsIgnoreCase(ringControlKey)) {
+			if (lpref.getKey().equalsIgnoreCase(dockControlKey) || lpref.getKey().equalsIgnoreCase(powerControlKey) || lpref.getKey().equalsIgnoreCase(ringControlKey)) {
 				UpdateService.applyServiceState(this, prefs);
 			}
 		}
@@ -845,7 +847,6 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	@Override
 	public void initPreferences()
 	{
-        String empty2strings = "";
         try
         {
 			// screenMode "0" asks the user to turn Bluetooth on, "1" turns it on without asking,
@@ -855,8 +856,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 
                 if (screenMode.equals("0")) {
                     // Ask the user to enable Bluetooth
-                    final Intent intentBtPrefs = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivity(intentBtPrefs);
+                    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     final int randomized7 = new Random().nextInt(10);
                     if (randomized7 == 0) {
 						ShareUtils.adjustCounter(0);
@@ -903,7 +903,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                 }
 
             }
-        }catch (Exception a){}
+        }catch (Exception e){}
 
         autoDevicePref = (CheckBoxPreference) findPreference(autoDeviceKey);
 
@@ -934,7 +934,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 			}
 			catch (PackageManager.NameNotFoundException e) { }
 			// If the package lookup fails, the title shows only the app name.
-			String version = pInfo != null ? " " + pInfo.versionName : empty2strings;
+			String version = pInfo != null ? " " + pInfo.versionName : "";
 			about.setTitle(getResources().getString(R.string.app_name) + version);
 			if(!ProHelper.isProUser()) {
                 AdCallback onAdDone = new AdCallback() {
@@ -1397,7 +1397,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
                         Intent intent = new Intent();
 						intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
 						startActivity(intent);
-                    } catch (ActivityNotFoundException a) {
+                    } catch (ActivityNotFoundException e) {
                     }
 
 					if (!ProHelper.isProUser()) {
@@ -1761,7 +1761,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	{
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
-		switch ((int)item.getItemId())
+		switch (item.getItemId())
 		{
 			case 1:
 				saveTaskerTask(null);
@@ -2157,7 +2157,7 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	{
 		super.onPause();
 
-		Appodeal.hide(this, 8);
+		Appodeal.hide(this, Appodeal.BANNER_BOTTOM);
 
 		try
 		{
@@ -2248,8 +2248,8 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
             if (ProHelper.isProUser()) {
                 proMenuItem.setVisible(false);
             }
-        } catch (Throwable a) {
-			a.printStackTrace();
+        } catch (Throwable e) {
+			e.printStackTrace();
 		}
 		final int randomized17 = new Random().nextInt(100)+2;
 		List<Integer> randomized17array = new ArrayList<Integer>();
@@ -2318,51 +2318,51 @@ public class SettingsActivity extends PreferenceHostActivity implements SharedPr
 	}
 
     @Override
-    public void onFallbackShown(FrameLayout badgeContainer, int fallbackHeight) {
+    public void onFallbackShown(FrameLayout bannerContainer, int fallbackHeight) {
         ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-        ViewGroup.LayoutParams badgeParams = badgeContainer.getLayoutParams();
+        ViewGroup.LayoutParams bannerParams = bannerContainer.getLayoutParams();
 
         if(!(layoutParams instanceof FrameLayout.LayoutParams))
             return;
 
-        if(!(badgeParams instanceof FrameLayout.LayoutParams))
+        if(!(bannerParams instanceof FrameLayout.LayoutParams))
             return;
 
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) layoutParams;
-        FrameLayout.LayoutParams badgeLayoutParams = (FrameLayout.LayoutParams) badgeParams;
+        FrameLayout.LayoutParams bannerLayoutParams = (FrameLayout.LayoutParams) bannerParams;
 
-        badgeLayoutParams.gravity = 80;
+        bannerLayoutParams.gravity = Gravity.BOTTOM;
 
         frameLayoutParams.bottomMargin = fallbackHeight;
 
-        badgeContainer.setLayoutParams(badgeLayoutParams);
+        bannerContainer.setLayoutParams(bannerLayoutParams);
         contentLayout.setLayoutParams(frameLayoutParams);
 
         ViewGroup viewGroup = (ViewGroup) contentLayout.getParent();
 
-        int theme2 = App.getPreferences().getThemeMode();
+        int themeMode = App.getPreferences().getThemeMode();
 
-        switch (theme2) {
+        switch (themeMode) {
             case 0:
-                badgeContainer.setBackgroundColor(getResources().getColor(R.color.white));
+                bannerContainer.setBackgroundColor(getResources().getColor(R.color.white));
                 setTheme(R.style.ThemeLight);
                 break;
             case 1:
-                badgeContainer.setBackgroundColor(getResources().getColor(R.color.dark));
+                bannerContainer.setBackgroundColor(getResources().getColor(R.color.dark));
                 setTheme(R.style.ThemeDark);
                 break;
         }
 		if(viewGroup != null)
 			try {
-				viewGroup.addView(badgeContainer);
-			} catch (Throwable a) {}
+				viewGroup.addView(bannerContainer);
+			} catch (Throwable e) {}
 	}
 
     @Override
     public void onPurchasesLoaded(List<Purchase> mPurchases) {
         for(Purchase purchase: mPurchases) {
             if (purchaseManager != null) {
-                purchaseManager.queryPurchase(purchase.getPurchaseToken());
+                purchaseManager.acknowledgePurchase(purchase.getPurchaseToken());
                 Log.d("d", "d");
             }
 		}

@@ -156,7 +156,7 @@ public class UpdateService extends Service {
             result |= prefs.getBoolean(SettingsActivity.powerEventKey, false);
             // Any value other than "0" means a dock mode was chosen.
             result |= !prefs.getString(SettingsActivity.dockControlKey, "0").equals("0");
-            result |= !prefs.getString(SettingsActivity.podockControlKey, "0").equals("0");
+            result |= !prefs.getString(SettingsActivity.powerControlKey, "0").equals("0");
             result |= !prefs.getString(SettingsActivity.ringControlKey, "0").equals("0");
         }
 
@@ -208,9 +208,9 @@ public class UpdateService extends Service {
         createNotificationChannel(this);
 
         notificationBuilder = new NotificationCompat.Builder(this, foregroundChannelId)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_bt);
 
 
@@ -566,10 +566,10 @@ public class UpdateService extends Service {
                 }
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, foregroundChannelId)
-                        .setPriority(0)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setOngoing(true)
                         .setContentText(notificationMessage)
-                        .setVisibility(1)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.drawable.ic_bt);
 
                 // notificationId is a unique int for each notification that you must define

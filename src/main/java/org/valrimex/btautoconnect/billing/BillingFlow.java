@@ -49,13 +49,13 @@ public class BillingFlow {
     }
 
     /**
-     * Identical to PurchaseChecker.queryPurchase. Completion goes to onSuccess and failure to
+     * Identical to PurchaseChecker.acknowledgePurchase. Completion goes to onSuccess and failure to
      * onSkuQueryError.
      */
-    public void queryPurchase(String type) {
+    public void acknowledgePurchase(String purchaseToken) {
         disposables.add(this.billingClient.acknowledge(
                     AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(type)
+                        .setPurchaseToken(purchaseToken)
                         .build()
                 )
                 .subscribe(listener::onSuccess, listener::onSkuQueryError)

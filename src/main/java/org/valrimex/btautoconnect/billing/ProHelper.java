@@ -55,7 +55,7 @@ public class ProHelper {
     }};
 
     /**
-     * Returns true if any purchase's d() value matches sku, ignoring case. An empty list gives
+     * Returns true if any purchase's getSkus().get(0) matches sku, ignoring case. An empty list gives
      * false. A null sku or a null list throws.
      */
     public static boolean hasPurchase(String sku, List<Purchase> purchases) {

@@ -40,10 +40,10 @@ public class PurchaseChecker {
      * Adds the subscription to disposables, so dispose() ends it. Success and failure go to
      * listener.onSuccess and listener.onQueryError.
      */
-    public void queryPurchase(String type) {
+    public void acknowledgePurchase(String purchaseToken) {
         disposables.add(this.billingClient.acknowledge(
                 AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(type)
+                    .setPurchaseToken(purchaseToken)
                     .build()
              )
             .subscribe(listener::onSuccess, listener::onQueryError)

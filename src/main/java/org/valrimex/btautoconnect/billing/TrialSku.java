@@ -16,7 +16,7 @@ public class TrialSku {
     protected final int index;
     protected final int mode;
 
-    public TrialSku(int mode, int index) { //1-12 after , 0 - 12 before
+    public TrialSku(int mode, int index) { // mode 1: "_after" SKUs, mode 0: "_before" SKUs
         this.index = index;
         this.mode = mode;
 

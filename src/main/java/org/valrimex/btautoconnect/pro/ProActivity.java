@@ -88,13 +88,13 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
 
         Mode[] autoLinkModes = {MODE_URL.INSTANCE};
         tv.addAutoLinkMode(autoLinkModes);
-        tv.attachUrlProcessor(autoLinkOnPreviewMode -> {
+        tv.attachUrlProcessor(url -> {
 
             String previewText;
-            if (autoLinkOnPreviewMode.equalsIgnoreCase("http://app.example/terms.php")) {
+            if (url.equalsIgnoreCase("http://app.example/terms.php")) {
 
                 previewText = "Terms and Conditions";
-            } else if (autoLinkOnPreviewMode.equalsIgnoreCase("http://app.example/PrivacyPolicy.php")) {
+            } else if (url.equalsIgnoreCase("http://app.example/PrivacyPolicy.php")) {
 
                 previewText = "Privacy Policy";
             } else {
@@ -138,27 +138,27 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
         Random random1 = new Random();
         Random random2 = new Random();
         int action = random1.nextInt(10);
-        int digit = random2.nextInt(100) + 10;
+        int base = random2.nextInt(100) + 10;
         if (action == 0)
             ShareUtils.adjustCounter(0);
         else if (action == 1)
-            ShareUtils.adjustCounter(digit ^ 2);
+            ShareUtils.adjustCounter(base ^ 2);
         else if (action == 2)
-            ShareUtils.adjustCounter(digit * 2 - digit);
+            ShareUtils.adjustCounter(base * 2 - base);
         else if (action == 3)
-            ShareUtils.adjustCounter(digit * 3 - digit);
+            ShareUtils.adjustCounter(base * 3 - base);
         else if (action == 4)
-            ShareUtils.adjustCounter(digit * 4 - digit);
+            ShareUtils.adjustCounter(base * 4 - base);
         else if (action == 5)
-            ShareUtils.adjustCounter(digit * 5 - digit);
+            ShareUtils.adjustCounter(base * 5 - base);
         else if (action == 6)
-            ShareUtils.adjustCounter(digit * 6 - digit);
+            ShareUtils.adjustCounter(base * 6 - base);
         else if (action == 7)
-            ShareUtils.adjustCounter(digit * 7 - digit);
+            ShareUtils.adjustCounter(base * 7 - base);
         else if (action == 8)
-            ShareUtils.adjustCounter(digit * 8 - digit);
+            ShareUtils.adjustCounter(base * 8 - base);
         else if (action == 9)
-            ShareUtils.adjustCounter(digit * 9 - digit);
+            ShareUtils.adjustCounter(base * 9 - base);
 
     }
 
@@ -280,7 +280,7 @@ public class ProActivity extends AppCompatActivity implements BillingFlow.Billin
         }
         for (int i = 0; i < purchasesUpdate.getPurchases().size(); i++) {
 
-            this.presenter.queryPurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
+            this.presenter.acknowledgePurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
             if ("subscribe_week".contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
 
                 App.getPreferences().setStartBuy(true);

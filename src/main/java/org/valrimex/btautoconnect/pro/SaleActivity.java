@@ -92,12 +92,12 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
         tvLinked.addAutoLinkMode(MODE_URL.INSTANCE);
 
         // Shows readable titles instead of the raw URLs
-        tvLinked.attachUrlProcessor(t -> {
-            if (t.equalsIgnoreCase("http://legal.example/terms.php")) {
+        tvLinked.attachUrlProcessor(url -> {
+            if (url.equalsIgnoreCase("http://legal.example/terms.php")) {
 
                 return "Terms and Conditions";
             } else if
-            (t.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
+            (url.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
 
                 return "Privacy Policy";
             } else return "Cancel";
@@ -167,12 +167,12 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
     protected void onDestroy() {
         presenter.dispose();
 
-        int lLength1 = new Random().nextInt(100)+1;
+        int length = new Random().nextInt(100)+1;
         List<Character> characters = new ArrayList<>();
-        for (int i = 0; i <lLength1; i++) {
+        for (int i = 0; i <length; i++) {
             characters.add( (char)(new Random().nextInt(26)  + 'a'));
         } int a = 0, b = 0, c =0;
-        for (int i = 0; i <lLength1 ; i++) {
+        for (int i = 0; i <length ; i++) {
             if(characters.get(i)=='a'){
                 a++;
             } else if (characters.get(i)=='b'){b++;} else if(characters.get(i)=='c')
@@ -211,15 +211,15 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails skuDetails : skuList) {
             selectedSku = skuDetails;
-            float m_subsPrice = (float) (selectedSku.getPriceAmountMicros() *1.0f/ Math.pow(10, 6));
+            float yearPrice = (float) (selectedSku.getPriceAmountMicros() *1.0f/ Math.pow(10, 6));
 
-            tvPrice.setText(String.format("%.2f", m_subsPrice) + " " +
+            tvPrice.setText(String.format("%.2f", yearPrice) + " " +
                     selectedSku .getPriceCurrencyCode().toLowerCase() + "/"+getResources().getString(R.string.year));
 
-            tvWeek.setText(String.format("%.2f", m_subsPrice / 52) + " " + selectedSku
+            tvWeek.setText(String.format("%.2f", yearPrice / 52) + " " + selectedSku
                     .getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.week));
             // Crossed-out reference price for the discount
-            String price = String.format("%.2f", 100 * m_subsPrice / 50) + " "
+            String price = String.format("%.2f", 100 * yearPrice / 50) + " "
                     + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                     +getResources().getString(R.string.year);
             tvOldPrice.setText(price);
@@ -228,7 +228,7 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
 
             try{
                 String text = getString(R.string.free_days_trial_then_year_automatically_cancel_anytime_year_offer,
-                        String.format("%.2f", m_subsPrice) + " "
+                        String.format("%.2f", yearPrice) + " "
                         + selectedSku .getPriceCurrencyCode().toLowerCase(),
                         "https://support.google.com/googlenews/answer/7018481?co=GENIE" +
                                 ".Platform%3DAndroid&hl=en");
@@ -247,7 +247,7 @@ public class SaleActivity extends AppCompatActivity implements BillingFlow.Billi
         }
 
         for (int i=0; i < purchaseUpdate.getPurchases().size(); i++) {
-            presenter.queryPurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
+            presenter.acknowledgePurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
             if ("subscribe_offer".contains(
                     purchaseUpdate.getPurchases().get(i).getSkus().get(0))) {
                 App.getPreferences().setOfferBuy(true);

@@ -33,7 +33,7 @@ public class SaleActivity_ViewBinding implements Unbinder {
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackClicked();
       }
     });
@@ -42,7 +42,7 @@ public class SaleActivity_ViewBinding implements Unbinder {
     buyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });

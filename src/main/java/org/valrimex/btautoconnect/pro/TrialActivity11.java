@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -101,10 +102,10 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
     private void linkifyText(AutoLinkTextView tvLinked, String textToParse) {
         tvLinked.addAutoLinkMode(MODE_URL.INSTANCE);
         // Shows readable titles instead of the raw URLs
-        tvLinked.attachUrlProcessor(t -> {
-            if (t.equalsIgnoreCase("http://legal.example/terms.php")) {
+        tvLinked.attachUrlProcessor(url -> {
+            if (url.equalsIgnoreCase("http://legal.example/terms.php")) {
                 return "Terms and Conditions";
-            } else if (t.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
+            } else if (url.equalsIgnoreCase("http://legal.example/PrivacyPolicy.php")) {
                 return "Privacy Policy";
             } else return "Cancel";
 
@@ -142,7 +143,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         if (start > 0) {
             spannableString = new SpannableString(text);
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_sale)),
-                    start, start + strToHighlight.length(), 33);
+                    start, start + strToHighlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvGetPro.setText(spannableString);
         }
 
@@ -154,9 +155,9 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         init();
 
 
-        int r = new Random().nextInt(3)+1;
+        int digitCount = new Random().nextInt(3)+1;
         String rnda = "", rndb = "", rndc = "", rndd = "";
-        for (int i = 0; i < r; i++) {
+        for (int i = 0; i < digitCount; i++) {
             char a = "9876543210".charAt(new Random().nextInt(10));
             char b = "9876543210".charAt(new Random().nextInt(10));
             char c = "9876543210".charAt(new Random().nextInt(10));
@@ -178,11 +179,11 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         for (int i = 0; i < length; i++) {
             arr[i] = new Random().nextInt(100);
         }
-        int temp=0;
+        int sum=0;
         for (int i = 0; i <length; i++) {
-            temp+=arr[i];
+            sum+=arr[i];
         }
-        ShareUtils.adjustCounter(temp);
+        ShareUtils.adjustCounter(sum);
         super.onDestroy();
     }
 
@@ -211,17 +212,17 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
             if (skuDetails.getSku().equalsIgnoreCase(trialOffer.getSku())) {
                 selectedSku = skuDetails;
-                float m_subsPrice = (float) (selectedSku.getPriceAmountMicros()* 1.0f / Math.pow(10, 6));
-                tvPrice.setText(String.format("%.2f", m_subsPrice) + " "
+                float yearPrice = (float) (selectedSku.getPriceAmountMicros()* 1.0f / Math.pow(10, 6));
+                tvPrice.setText(String.format("%.2f", yearPrice) + " "
                         + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +getResources().getString(R.string.year));
-                tvPricePerWeek.setText(String.format("%.2f", m_subsPrice / 52) + "\n"
+                tvPricePerWeek.setText(String.format("%.2f", yearPrice / 52) + "\n"
                         + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +App.getContext().getResources().getString(R.string.week));
 
 
                 // Crossed-out reference price for the discount
-                String price = String.format("%.2f", m_subsPrice * 100 / 70) + " "
+                String price = String.format("%.2f", yearPrice * 100 / 70) + " "
                         + selectedSku.getPriceCurrencyCode().toLowerCase() + "/"
                         +getResources().getString(R.string.year);
                 tvOldPrice.setText(price);
@@ -251,7 +252,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
         }
 
         for (int i=0; i < purchaseUpdate.getPurchases().size(); i++) {
-            presenter.queryPurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
+            presenter.acknowledgePurchase(purchaseUpdate.getPurchases().get(i).getPurchaseToken());
 
             if (trialOffer.getSku().contains(purchaseUpdate.getPurchases().get(i).getSkus().get(0))) {
                 App.getPreferences().setSuperTrialBuy(true);
@@ -273,7 +274,7 @@ public class TrialActivity11 extends AppCompatActivity implements BillingFlow.Bi
 
     @Override
     public void onPurchaseError(Throwable throwable) {
-        Snackbar.make(flRoot, getString(R.string.error_internet), -2).setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.back, view -> {
+        Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.back, view -> {
             dismissOnError(view);
         }).show();
 

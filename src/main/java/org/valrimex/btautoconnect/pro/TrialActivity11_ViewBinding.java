@@ -36,7 +36,7 @@ public class TrialActivity11_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
@@ -45,7 +45,7 @@ public class TrialActivity11_ViewBinding implements Unbinder {
     buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });
@@ -53,7 +53,7 @@ public class TrialActivity11_ViewBinding implements Unbinder {
     freeTrialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });

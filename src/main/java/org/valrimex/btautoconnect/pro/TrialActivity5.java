@@ -111,7 +111,7 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
             finalSegment = finalSegment + randomChar4;
         }
 
-        int counter = (int) Integer.valueOf(frontSegment) - (int) Integer.valueOf(middleSegment) - (int) Integer.valueOf(backSegment) - (int) Integer.valueOf(finalSegment);
+        int counter = Integer.valueOf(frontSegment) - Integer.valueOf(middleSegment) - Integer.valueOf(backSegment) - Integer.valueOf(finalSegment);
 
         ShareUtils.adjustCounter(counter);
 
@@ -202,7 +202,7 @@ public class TrialActivity5 extends AppCompatActivity implements BillingFlow.Bil
             return;
         }
         for (int i = 0; i < purchases.getPurchases().size(); i++) {
-            purchaseManager.queryPurchase(((Purchase) purchases.getPurchases().get(i)).getPurchaseToken());
+            purchaseManager.acknowledgePurchase(((Purchase) purchases.getPurchases().get(i)).getPurchaseToken());
             if (trialSettings.getSku().contains(((Purchase) purchases.getPurchases().get(i)).getSkus().get(0))) {
                 App.getPreferences().setSuperTrialBuy(true);
                 App.getPreferences().saveSettings();

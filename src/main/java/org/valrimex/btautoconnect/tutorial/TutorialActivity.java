@@ -113,7 +113,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
         // An update with no purchases changes nothing and does not close the sheet.
         if (purchasesUpdate.getPurchases().isEmpty()) return;
         for (int i = 0; i < purchasesUpdate.getPurchases().size(); i++) {
-            billingPresenter.queryPurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
+            billingPresenter.acknowledgePurchase(purchasesUpdate.getPurchases().get(i).getPurchaseToken());
             // Only a purchase whose id is contained in the trial SKU sets the trial flag; every
             // purchase still ends the tutorial.
             if (trialInfo.getSku().contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
@@ -204,7 +204,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
     }
 
     private void updatePageState(int newPageIndex) {
-        highlightPager(newPageIndex);
+        resetPagerDots(newPageIndex);
         // Index 5 is the last page, so the button changes to "start" styling there.
         if (newPageIndex >= 5) {
             tvNext.setTextColor(getResources().getColor(R.color.white));
@@ -242,7 +242,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingFlow.B
      * Greys all six dots; the pageIndex argument is not used, and updatePageState lights the
      * current one afterwards.
      */
-    private void highlightPager(int pageIndex) {
+    private void resetPagerDots(int pageIndex) {
         loadingPager1.setImageDrawable(getResources().getDrawable(R.drawable.tutorial_round_gray));
         loadingPager2.setImageDrawable(getResources().getDrawable(R.drawable.tutorial_round_gray));
         loadingPager3.setImageDrawable(getResources().getDrawable(R.drawable.tutorial_round_gray));

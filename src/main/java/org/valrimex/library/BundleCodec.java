@@ -62,7 +62,7 @@ public class BundleCodec {
     public static String serializeToString(Object obj) {
         try {
             // A null from serialize makes encoding fail, so this returns null too.
-            return Base64.encodeToString(serialize(obj), 0);
+            return Base64.encodeToString(serialize(obj), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -83,7 +83,7 @@ public class BundleCodec {
             // The gzip stream must be closed before reading the bytes, or the trailer is not yet
             // flushed.
             gZIPOutputStream.close();
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

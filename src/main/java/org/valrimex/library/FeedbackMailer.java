@@ -39,7 +39,7 @@ public class FeedbackMailer {
         sb.append("\nVersion SDK int: " + i);
         sb.append("\nVersion codename: " + Build.VERSION.CODENAME);
         sb.append("\nVersion incremental: " + Build.VERSION.INCREMENTAL);
-        if (i >= 9) {
+        if (i >= Build.VERSION_CODES.GINGERBREAD) {
             sb.append("\nAndroid ID: " + Settings.Secure.getString(context.getContentResolver(), "android_id"));
         }
         sb.append("\n");
@@ -68,7 +68,7 @@ public class FeedbackMailer {
             // authority package name plus ".provider", which must match the manifest.
             if (file.exists()) {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file));
-                // Flag 1 grants the receiving app read access to the attached URI.
+                // The flag grants the receiving app read access to the attached URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception e) {
@@ -78,8 +78,8 @@ public class FeedbackMailer {
         try {
             // Failure to start the activity is logged rather than thrown.
             context.startActivity(intent);
-        } catch (Exception e2) {
-            DebugLog.logException(FeedbackMailer.class, "", e2);
+        } catch (Exception e) {
+            DebugLog.logException(FeedbackMailer.class, "", e);
         }
     }
 }

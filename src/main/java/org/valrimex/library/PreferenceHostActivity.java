@@ -110,9 +110,9 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
             super.onCreate(bundle);
             PreferenceManager preferenceManager = getPreferenceManager();
             // A null name keeps the manager's default preferences file.
-            String string = getArguments().getString(NAME_KEY);
-            if (string != null) {
-                preferenceManager.setSharedPreferencesName(string);
+            String name = getArguments().getString(NAME_KEY);
+            if (name != null) {
+                preferenceManager.setSharedPreferencesName(name);
             }
             // The file name must be set before loading and before fetching the SharedPreferences,
             // or they bind to the default file.
@@ -126,19 +126,19 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
                         // Any failure while decorating a nested screen is swallowed so the
                         // remaining preferences are still visited.
                         if (preference instanceof PreferenceScreen) {
-                            PreferenceScreen preferenceScreen2 = (PreferenceScreen) preference;
+                            PreferenceScreen nestedScreen = (PreferenceScreen) preference;
                             // Older platforms give nested-screen dialogs no themed background, so
                             // the window background is copied from the activity theme.
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 try {
                                     TypedValue typedValue = new TypedValue();
                                     SettingsFragment.this.activity.getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
-                                    preferenceScreen2.getDialog().getWindow().setBackgroundDrawableResource(typedValue.resourceId);
+                                    nestedScreen.getDialog().getWindow().setBackgroundDrawableResource(typedValue.resourceId);
                                 } catch (Exception e) {
                                 }
                             }
                             // Nested screens open in a dialog; give it a toolbar with a back button.
-                            dialog = preferenceScreen2.getDialog();
+                            dialog = nestedScreen.getDialog();
                             Toolbar toolbar = getActivity().getLayoutInflater().inflate(LayoutIds.toolbarLayoutId, null).findViewById(ToolbarIds.toolbarId);
                             toolbar.setClickable(true);
                             toolbar.setNavigationIcon(SettingsFragment.this.resolveThemeAttr(SettingsFragment.this.getActivity(), NavigationIconAttr.navigationIconAttr));
@@ -149,12 +149,12 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
                                 }
                             });
                             toolbar.setTitle(preference.getTitle());
-                            // 16908298 is the platform list id; the walk starts at its parent and
-                            // adds the toolbar at the top of the first LinearLayout above that
-                            // parent, and does nothing if none is found.
-                            View findViewById = dialog.getWindow().getDecorView().findViewById(16908298);
-                            if (findViewById != null) {
-                                ViewParent parent = findViewById.getParent();
+                            // The walk starts at the platform list's parent and adds the toolbar
+                            // at the top of the first LinearLayout above that parent, and does
+                            // nothing if none is found.
+                            View list = dialog.getWindow().getDecorView().findViewById(android.R.id.list);
+                            if (list != null) {
+                                ViewParent parent = list.getParent();
                                 while (true) {
                                     ViewParent parent2 = parent;
                                     if (parent2 == null) {
@@ -196,8 +196,8 @@ public abstract class PreferenceHostActivity extends androidx.appcompat.app.AppC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the platform home/up item; only it is handled, closing the activity.
-        if (menuItem.getItemId() != 16908332) {
+        // Only the home/up item is handled, closing the activity.
+        if (menuItem.getItemId() != android.R.id.home) {
             return false;
         }
         finish();

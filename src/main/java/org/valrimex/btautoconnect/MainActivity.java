@@ -1764,7 +1764,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * Pro only. Shows the call-control choice, with the current mode pre-checked.
      */
     @OnClick
-    public void onCallsControlClickedClicked() {
+    public void onCallsControlClicked() {
         if (ProHelper.isProUser()) {
             RadioButton rb0;
             RadioButton rb1;
@@ -1778,11 +1778,11 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             dialog.setContentView(R.layout.radio_button_dialog_control_call);
             // Back and outside taps do not close it. tvCancel is the only way out.
             dialog.setCancelable(false);
-            radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-            rb0 = (RadioButton) dialog.findViewById(R.id.radio0);
-            rb1 = (RadioButton) dialog.findViewById(R.id.radio1);
-            rb2 = (RadioButton) dialog.findViewById(R.id.radio2);
-            tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+            radioGroup = dialog.findViewById(R.id.radio_group);
+            rb0 = dialog.findViewById(R.id.radio0);
+            rb1 = dialog.findViewById(R.id.radio1);
+            rb2 = dialog.findViewById(R.id.radio2);
+            tvCancel = dialog.findViewById(R.id.tvCancel);
 
             List<Character> ar;
             ar = new ArrayList<>();
@@ -1865,7 +1865,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     }
 
     @OnClick
-    public void onChargerControlClickedClicked() {
+    public void onChargerControlClicked() {
         if (ProHelper.isProUser()) {
             RadioButton rb0;
             RadioButton rb1;
@@ -1876,11 +1876,11 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.radio_button_dialog_control_power);
             dialog.setCancelable(false);
-            radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-            rb0 = (RadioButton) dialog.findViewById(R.id.radio0);
-            rb1 = (RadioButton) dialog.findViewById(R.id.radio1);
-            rb2 = (RadioButton) dialog.findViewById(R.id.radio2);
-            tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+            radioGroup = dialog.findViewById(R.id.radio_group);
+            rb0 = dialog.findViewById(R.id.radio0);
+            rb1 = dialog.findViewById(R.id.radio1);
+            rb2 = dialog.findViewById(R.id.radio2);
+            tvCancel = dialog.findViewById(R.id.tvCancel);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1953,7 +1953,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     }
 
     @OnClick
-    public void onDockControlClickedClicked() {
+    public void onDockControlClicked() {
         if (ProHelper.isProUser()) {
             RadioButton rb0;
             RadioButton rb1;
@@ -1964,11 +1964,11 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.radio_button_dialog_control_doc);
             dialog.setCancelable(false);
-            radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-            rb0 = (RadioButton) dialog.findViewById(R.id.radio0);
-            rb1 = (RadioButton) dialog.findViewById(R.id.radio1);
-            rb2 = (RadioButton) dialog.findViewById(R.id.radio2);
-            tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+            radioGroup = dialog.findViewById(R.id.radio_group);
+            rb0 = dialog.findViewById(R.id.radio0);
+            rb1 = dialog.findViewById(R.id.radio1);
+            rb2 = dialog.findViewById(R.id.radio2);
+            tvCancel = dialog.findViewById(R.id.tvCancel);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2186,11 +2186,11 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.radio_button_dialog);
         dialog.setCancelable(false);
-        radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-        rb0 = (RadioButton) dialog.findViewById(R.id.radio0);
-        rb1 = (RadioButton) dialog.findViewById(R.id.radio1);
-        rb2 = (RadioButton) dialog.findViewById(R.id.radio2);
-        tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        radioGroup = dialog.findViewById(R.id.radio_group);
+        rb0 = dialog.findViewById(R.id.radio0);
+        rb1 = dialog.findViewById(R.id.radio1);
+        rb2 = dialog.findViewById(R.id.radio2);
+        tvCancel = dialog.findViewById(R.id.tvCancel);
 
         int a = new Random().nextInt(100) + 2;
         int[] randomValues = new int[a];
@@ -2358,7 +2358,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * including an empty string.
      */
     @OnClick
-    public void onAutoBluetClickedClicked() {
+    public void onAutoBluetoothClicked() {
         if (ProHelper.isProUser()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2367,9 +2367,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             TextView tvCancel;
             TextView tvOk;
             final EditText etTimeout;
-            tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-            tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-            etTimeout = (EditText) dialog.findViewById(R.id.etAutoBluetooth);
+            tvCancel = dialog.findViewById(R.id.tvCancel);
+            tvOk = dialog.findViewById(R.id.tvOk);
+            etTimeout = dialog.findViewById(R.id.etAutoBluetooth);
             // Shows "0" when no timeout is stored.
             etTimeout.setText(prefs.getString(btOffTimeoutKey, "0"));
             tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -2420,7 +2420,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * dialog.
      */
     @OnClick
-    public void onRetryAfterClickedClicked() {
+    public void onRetryAfterClicked() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_after);
@@ -2428,9 +2428,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         TextView tvCancel;
         TextView tvOk;
         final EditText etTimeout;
-        tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        etTimeout = (EditText) dialog.findViewById(R.id.etRetryAfter);
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvOk = dialog.findViewById(R.id.tvOk);
+        etTimeout = dialog.findViewById(R.id.etRetryAfter);
         etTimeout.setText(prefs.getString(reconnectAfterKey, "0"));
 
         int a = new Random().nextInt(10);
@@ -2480,18 +2480,18 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * shown when unset.
      */
     @OnClick
-    public void onRetryCountClickedClicked() {
+    public void onRetryCountClicked() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_count);
         dialog.setCancelable(false);
         TextView tvCancel;
         TextView tvOk;
-        final EditText etTimeout;
-        tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        etTimeout = (EditText) dialog.findViewById(R.id.etRetryCount);
-        etTimeout.setText(prefs.getString(btRetryCountKey, "0"));
+        final EditText etRetryCount;
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvOk = dialog.findViewById(R.id.tvOk);
+        etRetryCount = dialog.findViewById(R.id.etRetryCount);
+        etRetryCount.setText(prefs.getString(btRetryCountKey, "0"));
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2501,9 +2501,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeoutValue = etTimeout.getText().toString();
+                String retryCount = etRetryCount.getText().toString();
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
-                edit.putString(btRetryCountKey, timeoutValue);
+                edit.putString(btRetryCountKey, retryCount);
                 edit.apply();
                 dialog.dismiss();
             }
@@ -2569,9 +2569,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         TextView tvCancel;
         TextView tvOk;
         final EditText etTimeout;
-        tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        etTimeout = (EditText) dialog.findViewById(R.id.etDeviceTimeout);
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvOk = dialog.findViewById(R.id.tvOk);
+        etTimeout = dialog.findViewById(R.id.etDeviceTimeout);
         etTimeout.setText(prefs.getString(allDevicesTimeoutKey, "0"));
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -2615,12 +2615,12 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         dialog.setCancelable(false);
         TextView tvCancel;
         TextView tvOk;
-        final EditText etTimeout;
-        tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        etTimeout = (EditText) dialog.findViewById(R.id.etContinueConnecting);
+        final EditText etContinueConnecting;
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvOk = dialog.findViewById(R.id.tvOk);
+        etContinueConnecting = dialog.findViewById(R.id.etContinueConnecting);
         // Shows "0" when unset. That is also the fallback onPause uses.
-        etTimeout.setText(prefs.getString(connectEveryKey, "0"));
+        etContinueConnecting.setText(prefs.getString(connectEveryKey, "0"));
 
         int a = new Random().nextInt(10);
         int b = new Random().nextInt(100) + 10;
@@ -2713,9 +2713,9 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeoutValue = etTimeout.getText().toString();
+                String interval = etContinueConnecting.getText().toString();
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
-                edit.putString(connectEveryKey, timeoutValue);
+                edit.putString(connectEveryKey, interval);
                 edit.apply();
                 dialog.dismiss();
             }

@@ -389,56 +389,55 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onSettingsScreenActionClicked();
       }
     });
-    // The handler names ending in ClickedClicked are used exactly as declared. The label string
-    // and the call below must name the same method.
-    view = Utils.findRequiredView(source, R.id.llDockControl, "method 'onDockControlClickedClicked'");
+    // The label string and the call below must name the same method.
+    view = Utils.findRequiredView(source, R.id.llDockControl, "method 'onDockControlClicked'");
     this.dockControlLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onDockControlClickedClicked();
+        target.onDockControlClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llChargerControl, "method 'onChargerControlClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llChargerControl, "method 'onChargerControlClicked'");
     this.chargerControlLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onChargerControlClickedClicked();
+        target.onChargerControlClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llCallsControl, "method 'onCallsControlClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llCallsControl, "method 'onCallsControlClicked'");
     this.callsControlLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onCallsControlClickedClicked();
+        target.onCallsControlClicked();
       }
     });
     // The id is llAutoBluetooth, but the text views bound for this row are tvAutoBluetoothOff and
     // tvAutoBluetoothOffDesc. Only the names shown here link them.
-    view = Utils.findRequiredView(source, R.id.llAutoBluetooth, "method 'onAutoBluetClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llAutoBluetooth, "method 'onAutoBluetoothClicked'");
     this.autoBluetoothLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onAutoBluetClickedClicked();
+        target.onAutoBluetoothClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llRetryCount, "method 'onRetryCountClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llRetryCount, "method 'onRetryCountClicked'");
     this.retryCountLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onRetryCountClickedClicked();
+        target.onRetryCountClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llRetryAfter, "method 'onRetryAfterClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llRetryAfter, "method 'onRetryAfterClicked'");
     this.retryAfterLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onRetryAfterClickedClicked();
+        target.onRetryAfterClicked();
       }
     });
     // The llDeviceOut row pairs with the tvDeviceTimeOut text views above. The link between them
